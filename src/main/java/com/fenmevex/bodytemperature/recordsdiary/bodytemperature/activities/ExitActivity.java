@@ -1,0 +1,113 @@
+package com.fenmevex.bodytemperature.recordsdiary.bodytemperature.activities;
+
+import a3.e_2;
+import a3.g_2;
+import a3.i_2;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.fenmevex.bodytemperature.recordsdiary.R;
+import com.fenmevex.bodytemperature.recordsdiary.ui.DashboardActivity;
+
+import e.h_2;
+
+import ads.AdRequestFactory;
+
+/**
+ * Activity responsible for showing the app exit confirmation screen.
+ * <p>
+ * It also displays a banner advertisement and provides options to:
+ * <p>
+ * - Confirm exit (finishes and removes the task)<br>
+ * - Cancel exit and return to the DashboardActivity
+ */
+public class ExitActivity extends h_2
+{
+    public static final int unusedExitIndex = 0;
+    public i_2 bannerAdView;
+    public FrameLayout bannerAdLayout;
+
+    /**
+     * Called when the activity is first created.
+     * <p>
+     * Sets up the exit layout, loads a banner advertisement,
+     * and attaches click listeners to the "Yes" and "No" buttons.
+     *
+     * @param savedInstanceState Previously saved state of the activity, if any.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.exit_layout);
+
+        bannerAdLayout = findViewById(R.id.banner_ad_layout);
+
+        // The ad view is created in a posted runnable, so it is added only after the layout has
+        // been attached.
+        bannerAdLayout.post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                bannerAdView = new i_2(ExitActivity.this);
+                String banner_id = getResources().getString(R.string.admo_banner_id);
+                bannerAdView.setAdUnitId(banner_id);
+                // Any existing children are removed first, so the container holds only this
+                // banner.
+                bannerAdLayout.removeAllViews();
+                bannerAdLayout.addView(bannerAdView);
+                e_2.a_2 builder = AdRequestFactory.createRequestBuilder(bannerAdView, g_2.m);
+                e_2 adRequest = new e_2(builder);
+                bannerAdView.b(adRequest);
+            }
+        });
+
+
+        findViewById(R.id.app_exit_btn_yes).setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                // This ends the activity and also removes the whole task, not just this screen.
+                finishAndRemoveTask();
+            }
+        });
+        findViewById(R.id.app_exit_btn_no).setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                // DashboardActivity is started without finishing this activity, so it stays in the
+                // back stack.
+                startActivity(new Intent(ExitActivity.this, DashboardActivity.class));
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        // bannerAdView is null until the posted runnable has run. That is why each lifecycle
+        // method checks it before calling it.
+        if (bannerAdView != null) bannerAdView.a();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause()
+    {
+        if (bannerAdView != null) bannerAdView.c();
+        super.onPause();
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        if (bannerAdView != null) bannerAdView.d();
+    }
+}
