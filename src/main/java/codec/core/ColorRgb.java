@@ -10,7 +10,6 @@ public class ColorRgb extends Color {
         red = r;
         green = g;
         blue = b;
-        throw null;
     }
 
     public float red;

@@ -1,0 +1,4 @@
+package codec.core;
+
+public interface Target {
+}
