@@ -1,8 +1,8 @@
 package com.fenmevex.bodytemperature.recordsdiary.feverinfo;
 
-import ads.AdBannerView;
-import ads.AdConstants;
-import ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdRequest;
 
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -10,20 +10,20 @@ import android.widget.FrameLayout;
 
 import com.fenmevex.bodytemperature.recordsdiary.R;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import adhelper.AdRequestFactory;
-import adhelper.DisplayUtils;
+import utils.AdRequestFactory;
+import utils.DisplayUtils;
 
 /**
  * Screen that shows a banner ad sized to the width of its container, with the ad paused, resumed
  * and destroyed alongside the activity.
  */
-public class TempretureRiskFactorActivity extends BaseActivity {
+public class TempretureRiskFactorActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
-    public AdBannerView adView;
+    public AdView adView;
     public FrameLayout adContainer;
 
 
@@ -52,8 +52,8 @@ public class TempretureRiskFactorActivity extends BaseActivity {
                 // Converts pixels to density-independent units, e.g. 1080 px at density 2.75 gives
                 // 392.
                 int adWidth = (int) (adWidthPixels / adDensity);
-                AdConstants adSize = AdConstants.fromWidthAndHeight(adWidth, 250);
-                adView = new AdBannerView(TempretureRiskFactorActivity.this);
+                AdSize adSize = AdSize.c(adWidth, 250);
+                adView = new AdView(TempretureRiskFactorActivity.this);
                 String banner_ad = getResources().getString(R.string.admo_banner_id);
                 adView.setAdUnitId(banner_ad);
                 adContainer.removeAllViews();
@@ -61,7 +61,7 @@ public class TempretureRiskFactorActivity extends BaseActivity {
 
                 AdRequest.Builder adBuilder = AdRequestFactory.createBuilder(adView, adSize);
                 AdRequest adRequest = new AdRequest(adBuilder);
-                adView.b(adRequest);
+                adView.loadAd(adRequest);
 
             }
         });
