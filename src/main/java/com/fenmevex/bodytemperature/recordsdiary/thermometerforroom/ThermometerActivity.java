@@ -1,8 +1,8 @@
 package com.fenmevex.bodytemperature.recordsdiary.thermometerforroom;
 
-import ads.AdBannerView;
-import ads.AdConstants;
-import ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdRequest;
 
 import thermolisteners.BatteryReceiver;
 import thermolisteners.CalibrationCancelListener;
@@ -32,13 +32,13 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.a0_2;
+import units.a0_2;
 
 import com.fenmevex.bodytemperature.recordsdiary.R;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import adhelper.AdRequestFactory;
+import utils.AdRequestFactory;
 
 import localeutil.LocaleHelper;
 
@@ -51,9 +51,9 @@ import units.UnitLabels;
  * applies a stored calibration offset and lets the user pick a calibration value and the display
  * unit.
  */
-public class ThermometerActivity extends BaseActivity {
+public class ThermometerActivity extends AppCompatActivity {
 
-    public AdBannerView adView;
+    public AdView adView;
     public FrameLayout adContainer;
     public RelativeLayout thermoLayout;
     public BroadcastReceiver batteryReceiver;
@@ -84,16 +84,16 @@ public class ThermometerActivity extends BaseActivity {
             @Override
             public void run() {
                 // Set the ad unit ID and load the banner.
-                adView = new AdBannerView(ThermometerActivity.this);
+                adView = new AdView(ThermometerActivity.this);
 
                 String banner_ad = getResources().getString(R.string.admo_banner_id);
                 adView.setAdUnitId(banner_ad);
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
 
-                AdRequest.Builder adBuilder = AdRequestFactory.createBuilder(adView, AdConstants.FIXED_SIZE);
+                AdRequest.Builder adBuilder = AdRequestFactory.createBuilder(adView, AdSize.FIXED_SIZE);
                 AdRequest adRequest = new AdRequest(adBuilder);
-                adView.b(adRequest);
+                adView.loadAd(adRequest);
 
             }
         });
