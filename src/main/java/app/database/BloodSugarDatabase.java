@@ -480,7 +480,7 @@ public class BloodSugarDatabase extends SQLiteOpenHelper {
                 FilterCategory filterCategory = new FilterCategory();
                 filterCategory.id = cursor.getInt(0);
                 filterCategory.name = cursor.getString(cursor.getColumnIndex(KEY_FILTERCATEGORYNAME));
-                filterCategory.status = cursor.getInt(cursor.getColumnIndex(KEY_CATEGORYSTATUS));
+                filterCategory.enabled = cursor.getInt(cursor.getColumnIndex(KEY_CATEGORYSTATUS));
                 cursor.getInt(cursor.getColumnIndex(KEY_CATEGORYIMAGE));
                 filterCategoryList.add(filterCategory);
 
@@ -527,7 +527,7 @@ public class BloodSugarDatabase extends SQLiteOpenHelper {
             do {
                 EventRecord eventRecord = new EventRecord();
                 eventRecord.id = cursor.getInt(0);
-                eventRecord.eventName = cursor.getString(cursor.getColumnIndex(EVENT_NAME));
+                eventRecord.name = cursor.getString(cursor.getColumnIndex(EVENT_NAME));
                 eventRecord.eventStatus = cursor.getInt(cursor.getColumnIndex(EVENT_STATUS));
                 eventRecordList.add(eventRecord);
 
@@ -685,7 +685,7 @@ public class BloodSugarDatabase extends SQLiteOpenHelper {
             String selectQuery = null;
             if (StatisticsCategory.equalsIgnoreCase("Blood Sugar")) {
                 // Values are charted in the user's chosen unit column and rounded to two decimals.
-                String bloodsugartype = (!UnitPreferences.isMmol(context)) ? SUGAR_MGDL : SUGAR_MMOL;
+                String bloodsugartype = (!UnitPreferences.isInternationalStandard(context)) ? SUGAR_MGDL : SUGAR_MMOL;
                 selectQuery = "select round((" +  bloodsugartype + ")," + 2 + ")sugarConcentration,cast (strftime('%d',date(`DateTime`/1000,'unixepoch','localtime')) as int) || ' ' || case strftime('%m',date(`DateTime`/1000,'unixepoch','localtime')) when '01' then 'Jan' when '02' then 'Feb' when '03' then 'Mar' when '04' then 'Apr' when '05' then 'May' when '06' then 'Jun' when '07' then 'Jul' when '08' then 'Aug' when '09' then 'Sep' when '10' then 'Oct' when '11' then 'Nov' when '12' then 'Dec' else '' end w_days  from BloodSugar where 1 = 1 " + query_7day + " order by date(`" + BLOOD_SUGAR_DATETIME + "`/1000,'unixepoch','localtime')  ";
 
             } else if (StatisticsCategory.equalsIgnoreCase("Medication")) {
@@ -698,7 +698,7 @@ public class BloodSugarDatabase extends SQLiteOpenHelper {
                 selectQuery = "select round((" + bloodPressureType + ")," + 2 + ")SystolicPressure,cast (strftime('%d',date(`DateTime`/1000,'unixepoch','localtime')) as int) || ' ' || case strftime('%m',date(`DateTime`/1000,'unixepoch','localtime')) when '01' then 'Jan' when '02' then 'Feb' when '03' then 'Mar' when '04' then 'Apr' when '05' then 'May' when '06' then 'Jun' when '07' then 'Jul' when '08' then 'Aug' when '09' then 'Sep' when '10' then 'Oct' when '11' then 'Nov' when '12' then 'Dec' else '' end w_days  from bloodpressure where 1 = 1 " + query_7day + " order by date(`" + BLOOD_PRESSURE_DATETIME + "`/1000,'unixepoch','localtime')  ";
 
             } else if (StatisticsCategory.equalsIgnoreCase("Weight")) {
-                String weighttype = (UnitPreferences.isKg(context)) ? WEIGHT_KG : WEIGHT_LB;
+                String weighttype = (UnitPreferences.isKilograms(context)) ? WEIGHT_KG : WEIGHT_LB;
                 selectQuery = "select round((" + weighttype + ")," + 2 + ")Weight,cast (strftime('%d',date(`DateTime`/1000,'unixepoch','localtime')) as int) || ' ' || case strftime('%m',date(`DateTime`/1000,'unixepoch','localtime')) when '01' then 'Jan' when '02' then 'Feb' when '03' then 'Mar' when '04' then 'Apr' when '05' then 'May' when '06' then 'Jun' when '07' then 'Jul' when '08' then 'Aug' when '09' then 'Sep' when '10' then 'Oct' when '11' then 'Nov' when '12' then 'Dec' else '' end w_days  from weight where 1 = 1 " + query_7day + " order by date(`" + WEIGHT_DATETIME + "`/1000,'unixepoch','localtime')  ";
 
             } else if (StatisticsCategory.equalsIgnoreCase("A1C")) {
@@ -716,7 +716,7 @@ public class BloodSugarDatabase extends SQLiteOpenHelper {
                 int counter = 0;
                 do {
                     chartPoint = new ChartPoint();
-                    String numRows = cursor.getString(1);
+                    chartPoint.label = cursor.getString(1);
                     // Column 0 is the rounded value in every category's query, so reading it by
                     // position works for all five.
                     chartPoint.value = cursor.getFloat(0);
@@ -732,7 +732,7 @@ public class BloodSugarDatabase extends SQLiteOpenHelper {
         } else {
             String selectQuery = null;
             if (StatisticsCategory.equalsIgnoreCase("Blood Sugar")) {
-                String bloodsugartype = (!UnitPreferences.isMmol(context)) ? SUGAR_MGDL : SUGAR_MMOL;
+                String bloodsugartype = (!UnitPreferences.isInternationalStandard(context)) ? SUGAR_MGDL : SUGAR_MMOL;
                 // Each group yields one averaged value, rounded to two decimals, under the label
                 // built in datepart.
                 selectQuery = "select round(avg(" + bloodsugartype + ")," + 2 + ")sugarConcentration," + datepart + " from BloodSugar where 1 = 1 " + query_7day + "" + groupby + " order by date(`" + BLOOD_SUGAR_DATETIME + "`/1000,'unixepoch','localtime')  ";
@@ -744,7 +744,7 @@ public class BloodSugarDatabase extends SQLiteOpenHelper {
                 selectQuery = "select round(avg(" + bloodPressureType + ")," + 2 + ")SystolicPressure," + datepart + " from bloodpressure where 1 = 1 " + query_7day + "" + groupby + " order by date(`" + BLOOD_PRESSURE_DATETIME + "`/1000,'unixepoch','localtime')  ";
 
             } else if (StatisticsCategory.equalsIgnoreCase("Weight")) {
-                String weighttype = (UnitPreferences.isKg(context)) ? WEIGHT_KG : WEIGHT_LB;
+                String weighttype = (UnitPreferences.isKilograms(context)) ? WEIGHT_KG : WEIGHT_LB;
                 selectQuery = "select round(avg(" + weighttype + ")," + 2 + ")Weight," + datepart + " from weight where 1 = 1 " + query_7day + "" + groupby + " order by date(`" + WEIGHT_DATETIME + "`/1000,'unixepoch','localtime')  ";
 
             } else if (StatisticsCategory.equalsIgnoreCase("A1C")) {
@@ -755,8 +755,17 @@ public class BloodSugarDatabase extends SQLiteOpenHelper {
             cursor = db.rawQuery(selectQuery, null);
            LinkedHashMap<Integer, ChartPoint> graphMapLinkedHashMap = new LinkedHashMap<>();
 
-            // the averaged rows are not read into the map
-            cursor.moveToFirst();
+            // Each group gives one point, read like the All Records rows above
+            if (cursor.moveToFirst()) {
+                int counter = 0;
+                do {
+                    ChartPoint chartPoint = new ChartPoint();
+                    chartPoint.label = cursor.getString(1);
+                    chartPoint.value = cursor.getFloat(0);
+                    graphMapLinkedHashMap.put(counter, chartPoint);
+                    counter++;
+                } while (cursor.moveToNext());
+            }
             cursor.close();
             return  graphMapLinkedHashMap;
         }
@@ -768,7 +777,7 @@ public class BloodSugarDatabase extends SQLiteOpenHelper {
         // The unit column is picked from the user's preference before being spliced into every sum
         // and count below.
         bloodP = "m." + SUGAR_MGDL;
-        if (UnitPreferences.isMmol(context)) {
+        if (UnitPreferences.isInternationalStandard(context)) {
             bloodP = "m." + SUGAR_MMOL;
         }
         StringBuilder selectQuery = new StringBuilder();
