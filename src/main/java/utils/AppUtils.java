@@ -1,6 +1,7 @@
 package utils;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -26,5 +27,15 @@ public class AppUtils {
      */
     public static String getBackupPath(Context context) {
         return context.getFilesDir() + File.separator + "BloodSugar_Tracker";
+    }
+
+    /** The folder the backup zips are written to and listed from: the same BloodSugar_Tracker folder. */
+    public static String getBackupDirPath(Context context) {
+        return getBackupPath(context);
+    }
+
+    /** Shows a short message on the screen. */
+    public static void showMessage(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 }

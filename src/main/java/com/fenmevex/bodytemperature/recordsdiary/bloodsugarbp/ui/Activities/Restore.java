@@ -89,7 +89,7 @@ public class Restore extends AppCompatActivity implements BackupOptionsListener,
             }
         });
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView_files);
-        recyclerView.g(new DividerItemDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(linearLayoutManager);
         fileAdapter = new BackupFileAdapter(context, backupFiles, this);
@@ -131,7 +131,7 @@ public class Restore extends AppCompatActivity implements BackupOptionsListener,
             updateEmptyState();
             // The empty state is set first so the placeholder and the list agree before the
             // adapter redraws.
-            fileAdapter.a.b();
+            fileAdapter.notifyDataSetChanged();
             backupPathLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -151,13 +151,13 @@ public class Restore extends AppCompatActivity implements BackupOptionsListener,
         switch (id) {
             case R.id.sort_new:
                 Collections.sort(backupFiles,new TimestampComparator());
-                fileAdapter.a.b();
+                fileAdapter.notifyDataSetChanged();
                 return true;
             case R.id.sort_old:
                 // "Oldest" sorts the formatted date text A to Z. This matches time order only when
                 // the DATE_TIME text sorts like the date itself.
                 Collections.sort(backupFiles,new DateTextComparator());
-                fileAdapter.a.b();
+                fileAdapter.notifyDataSetChanged();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -181,7 +181,7 @@ public class Restore extends AppCompatActivity implements BackupOptionsListener,
             if (file.delete()) {
                 backupFiles.remove(position);
                 updateEmptyState();
-                fileAdapter.a.b();
+                fileAdapter.notifyDataSetChanged();
                 message = R.string.delete_successfully;
             } else {
                 message = R.string.unable_to_delete;
@@ -200,7 +200,7 @@ public class Restore extends AppCompatActivity implements BackupOptionsListener,
             // shows the placeholder.
             backupFiles.remove(selectedPosition);
             updateEmptyState();
-            fileAdapter.a.b();
+            fileAdapter.notifyDataSetChanged();
             message = R.string.delete_successfully;
         } else {
             message = R.string.unable_to_delete;
@@ -281,13 +281,11 @@ public class Restore extends AppCompatActivity implements BackupOptionsListener,
                     }
                 };
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.a.d = "Alert Dialog";
-                builder.a.f = "Are you sure want to delete?";
-                builder.a.g = "Yes";
-                builder.a.h = dialogClickListener;
-                builder.a.i = "No";
-                builder.a.j = dialogClickListener;
-                builder.c();
+                builder.setTitle("Alert Dialog");
+                builder.setMessage("Are you sure want to delete?");
+                builder.setPositiveButton("Yes", dialogClickListener);
+                builder.setNegativeButton("No", dialogClickListener);
+                builder.show();
 
             }
         });
@@ -299,7 +297,7 @@ public class Restore extends AppCompatActivity implements BackupOptionsListener,
         // The activity always returns RESULT_OK with an empty intent, whether or not anything was
         // restored or deleted.
         setResult(Activity.RESULT_OK, returnIntent);
-        k.b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     public class DateTextComparator implements Comparator {
