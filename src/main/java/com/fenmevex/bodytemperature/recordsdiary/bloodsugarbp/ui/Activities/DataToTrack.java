@@ -1,8 +1,8 @@
 package com.fenmevex.bodytemperature.recordsdiary.bloodsugarbp.ui.Activities;
 
-import a3.e_2;
-import a3.g_2;
-import a3.i_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -18,27 +18,27 @@ import app.database.BloodSugarDatabase;
 
 import com.fenmevex.bodytemperature.recordsdiary.R;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import adapters.FilterCategoryAdapter;
 
 import model.FilterCategory;
 
-import util.AdRequestFactory;
-import util.DisplayUtils;
+import utils.AdRequestFactory;
+import utils.DisplayUtils;
 
 import java.util.ArrayList;
 
 /**
  * Screen that lists the tab categories from the database, with a banner ad.
  */
-public class DataToTrack extends h_2 {
+public class DataToTrack extends AppCompatActivity {
     public Context context;
     public RecyclerView list;
     public ArrayList<FilterCategory>items = new ArrayList<>();
     public Toolbar toolbar;
     public static final int DEFAULT_INDEX = 0;
-    public i_2 adView;
+    public AdView adView;
     public FrameLayout adContainer;
     public BloodSugarDatabase dbHelper;
     @Override
@@ -56,7 +56,7 @@ public class DataToTrack extends h_2 {
             @Override
             public void run() {
 
-                adView = new i_2(DataToTrack.this);
+                adView = new AdView(DataToTrack.this);
                 String adUnitId = getResources().getString(R.string.admo_banner_id);
                 adView.setAdUnitId(adUnitId);
                 adContainer.removeAllViews();
@@ -65,18 +65,18 @@ public class DataToTrack extends h_2 {
                 float density = metrics.density;
                 float width = adContainer.getWidth();
                 // Adaptive banner size from the container width, or the screen width before layout
-                g_2 adSize = g_2.a(DataToTrack.this, (int) ((width == 0.0F ? metrics.widthPixels : width) / density));
-                e_2.a_2 requestBuilder = AdRequestFactory.createRequestBuilder(adView, adSize);
-                e_2 request = new e_2(requestBuilder);
-                adView.b(request);
+                AdSize adSize = AdSize.a(DataToTrack.this, (int) ((width == 0.0F ? metrics.widthPixels : width) / density));
+                AdRequest.Builder requestBuilder = AdRequestFactory.createBuilder(adView, adSize);
+                AdRequest request = new AdRequest(requestBuilder);
+                adView.loadAd(request);
 
             }
         });
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_action_leftarrow);
         // Use the toolbar as the action bar and show the up button
-        C(toolbar);
-        A().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

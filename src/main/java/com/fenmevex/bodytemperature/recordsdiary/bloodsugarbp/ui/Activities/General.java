@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
@@ -27,7 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import utils.AdRequestFactory;
 import utils.DisplayUtils;
-import prefs.UnitPreferences;
+import utils.UnitPreferences;
 
 /**
  * Settings screen for the two unit choices, concentration standard and weight unit; each row opens
@@ -50,7 +49,7 @@ public class General extends AppCompatActivity {
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		toolbar.setNavigationIcon(R.drawable.ic_action_leftarrow);
 		setSupportActionBar(toolbar);
-		A().m(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -100,7 +99,7 @@ public class General extends AppCompatActivity {
 				final CharSequence[] items = { "International Standard", "US Standard" };
 				AlertDialog.Builder bulder = new AlertDialog.Builder(General.this);
 				Spanned fromHtml = Html.fromHtml("<font color='#025C8A'>Concentration Standard</font>");
-				bulder.a.d = fromHtml;
+				bulder.setTitle(fromHtml);
 				// Index 0 is International Standard and index 1 is US Standard, matching the order
 				// of items, so the current choice shows as checked.
 				int indexStandard = (!UnitPreferences.isInternationalStandard(context)) ? 1 : 0;
@@ -126,13 +125,9 @@ public class General extends AppCompatActivity {
 
 					}
 				};
-				AlertController.AlertParams b = bulder.a;
-				b.m = items;
-				b.o = itemClickListener;
-				b.q = indexStandard;
-				b.p = true;
+				bulder.setSingleChoiceItems(items, indexStandard, itemClickListener);
 
-				bulder.b(Html.fromHtml("<font color='#025C8A'>Cancel</font>"),
+				bulder.setNegativeButton(Html.fromHtml("<font color='#025C8A'>Cancel</font>"),
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
@@ -141,7 +136,7 @@ public class General extends AppCompatActivity {
 							}
 						});
 
-				AlertDialog alert = bulder.a();
+				AlertDialog alert = bulder.create();
 				alert.show();
 
 			}
@@ -156,7 +151,7 @@ public class General extends AppCompatActivity {
 				ForegroundColorSpan fcsRed = new ForegroundColorSpan(
 						getResources().getColor(R.color.textlabel));
 				Spanned fromHtml = Html.fromHtml("<font color='#025C8A'>Weight Unit of Measure</font>");
-				bulder.a.d = (CharSequence) fromHtml;
+				bulder.setTitle((CharSequence) fromHtml);
 				// Index 0 is kilograms and index 1 is pounds, in the same order as items.
 				int indexStandard = (!UnitPreferences.isKilograms(context)) ? 1 : 0;
 				// Creating and Building the Dialog
@@ -181,13 +176,9 @@ public class General extends AppCompatActivity {
 
 					}
 				};
-				AlertController.AlertParams b = bulder.a;
-				b.m = items;
-				b.o = itemClickListener;
-				b.q = indexStandard;
-				b.p = true;
+				bulder.setSingleChoiceItems(items, indexStandard, itemClickListener);
 
-				bulder.b(Html.fromHtml("<font color='#025C8A'>Cancel</font>"), new DialogInterface.OnClickListener() {
+				bulder.setNegativeButton(Html.fromHtml("<font color='#025C8A'>Cancel</font>"), new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								Toast.makeText(General.this, "Fail", 0);
@@ -195,7 +186,7 @@ public class General extends AppCompatActivity {
 							}
 						});
 
-				AlertDialog alert = bulder.a();
+				AlertDialog alert = bulder.create();
 				alert.show();
 
 			}

@@ -50,7 +50,7 @@ public class ImportantEvent extends AppCompatActivity {
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		toolbar.setNavigationIcon(R.drawable.ic_action_leftarrow);
 		setSupportActionBar(toolbar);
-		A().m(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -90,7 +90,7 @@ public class ImportantEvent extends AppCompatActivity {
 		recyclerView = (RecyclerView) findViewById(R.id.impevent);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		// Events are loaded once here; the list is not refreshed when the activity resumes.
-		events.addAll(eventStore.getEvents());
+		events.addAll(eventStore.getEventList());
 
 
 		// The adapter receives this same list, so changes to events show only after the adapter is
