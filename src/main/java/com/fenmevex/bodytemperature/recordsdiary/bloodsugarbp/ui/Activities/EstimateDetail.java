@@ -20,7 +20,7 @@ import app.database.BloodSugarDatabase;
 
 import com.fenmevex.bodytemperature.recordsdiary.R;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import model.FoodEstimate;
 
@@ -28,7 +28,7 @@ import model.FoodEstimate;
  * Form to add or edit a food estimate (name and grams); returns the estimate and the edit flag to
  * its caller.
  */
-public class EstimateDetail extends h_2 {
+public class EstimateDetail extends AppCompatActivity {
     public Toolbar toolbar;
     public Context context;
     public BloodSugarDatabase dbHelper;
@@ -63,8 +63,8 @@ public class EstimateDetail extends h_2 {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_action_leftarrow);
         // Use the toolbar as the action bar and show the up button
-        C(toolbar);
-        A().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
