@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import androidx.appcompat.widget.b0_2;
 
 import com.fenmevex.bodytemperature.recordsdiary.bodytemperature.activities.MyDiaryActivity;
 
@@ -24,7 +23,7 @@ import model.TemperatureRecord;
 import model.TemperatureSettings;
 
 import util.FeverStatusHelper;
-import util.PreferenceHelper;
+import utils.PreferenceHelper;
 
 /**
  * Repository over the single table body_temp_data; helper and database are static, so every
@@ -182,7 +181,7 @@ public class TemperatureRepository {
                            }
                        }else
                        {
-                           reading.celsiusIndex = PreferenceHelper.getCelsiusTemp("celsius_temp", context);
+                           reading.celsiusIndex = PreferenceHelper.readCelsiusIndex("celsius_temp", context);
                        }
 
                        if (MyDiaryActivity.fahrenheitValues!=null)
@@ -196,7 +195,7 @@ public class TemperatureRepository {
                            }
                        }else
                        {
-                           reading.fahrenheitIndex = PreferenceHelper.getFahrenheitTemp("fahrenheit_temp", context);
+                           reading.fahrenheitIndex = PreferenceHelper.readFahrenheitIndex("fahrenheit_temp", context);
                        }
 
                        if (MyDiaryActivity.dayNumbers!=null)
@@ -212,7 +211,7 @@ public class TemperatureRepository {
                            }
                        }else
                        {
-                           reading.pulseIndex = PreferenceHelper.getPulseRate("pulse_rate", context);
+                           reading.pulseIndex = PreferenceHelper.readPulseIndex("pulse_rate", context);
                        }
 
                        try {
@@ -311,7 +310,7 @@ public class TemperatureRepository {
         cv.put("tags", record.tags.trim());
 
         // The where clause is built from id with no bind arguments.
-        return database.update("body_temp_data", cv, b0_2.a("row_id=", id), null);
+        return database.update("body_temp_data", cv, "row_id=" + id, null);
     }
 
 

@@ -26,6 +26,12 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
     }
 
+    /** No ad is ever filled, so the banner takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
+
     /** Destroys the banner. */
     public void a() {
     }

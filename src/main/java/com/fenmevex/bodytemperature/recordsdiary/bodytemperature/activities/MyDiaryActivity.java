@@ -1,6 +1,6 @@
 package com.fenmevex.bodytemperature.recordsdiary.bodytemperature.activities;
 
-import ads.AdBannerView;
+import com.google.android.gms.ads.AdView;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -26,8 +26,8 @@ import com.fenmevex.bodytemperature.recordsdiary.R;
 
 import app.temperature.storage.TemperatureRepository;
 
-import base.ActionBarHelper;
-import base.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -35,9 +35,9 @@ import actions.BannerAdRunnable;
 
 import adapters.DiaryAdapter;
 
-import models.DiaryRecord;
+import model.DiaryRecord;
 
-public class MyDiaryActivity extends BaseActivity {
+public class MyDiaryActivity extends AppCompatActivity {
 
     public DiaryAdapter adapter;
     public TemperatureRepository diaryRepository;
@@ -56,12 +56,12 @@ public class MyDiaryActivity extends BaseActivity {
 
         @Override
         public void handleMessage(Message msg) {
+            ImageView imageView;
             switch (msg.what) {
                 case 0:
-                    ImageView imageView;
                     // A layout manager is required before records can show. LinearLayoutManager(1,
                     // false) is vertical and not reversed.
-                    recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(MyDiaryActivity.this, RecyclerView.VERTICAL, false));
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
                     // The adapter is attached only when there are records; otherwise only the
                     // empty-data label is shown.
@@ -94,7 +94,7 @@ public class MyDiaryActivity extends BaseActivity {
             imageView.setVisibility(View.GONE);
         }
     };
-    public AdBannerView adView;
+    public AdView adView;
 
     public static Activity currentActivity = null;
 
@@ -156,7 +156,7 @@ public class MyDiaryActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        BackPressHandler.onBack();
+        ExitAdHelper.show();
         finish();
     }
 
@@ -172,11 +172,11 @@ public class MyDiaryActivity extends BaseActivity {
         textView.setText("My");
         TextView textView1 = findViewById(R.id.toolbar_title_1);
         textView1.setText("Diary");
-        setActionBarToolbar(toolbar);
-        ActionBarHelper supportActionBar = getActionBarHelper();
+        setSupportActionBar(toolbar);
+        ActionBar supportActionBar = getSupportActionBar();
         supportActionBar.setDisplayShowTitleEnabled(false);
         supportActionBar.setDisplayHomeAsUpEnabled(true);
-        getActionBarHelper().setHomeAsUpIndicator(R.drawable.ic_action_back_arrow);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back_arrow);
         bannerAdLayout = findViewById(R.id.banner_ad_layout);
         // Posting delays banner setup until the layout has been attached and measured.
         bannerAdLayout.post(new BannerAdRunnable(MyDiaryActivity.this));

@@ -1,0 +1,5 @@
+package model;
+
+/** Settings of the temperature diary; declared by TemperatureRepository and holding nothing. */
+public class TemperatureSettings {
+}
