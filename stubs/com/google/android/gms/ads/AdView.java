@@ -26,6 +26,12 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
     }
 
+    /** An unfilled banner takes no room unless its size is fixed by its parent. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+    }
+
     /** Destroys the banner. */
     public void a() {
     }

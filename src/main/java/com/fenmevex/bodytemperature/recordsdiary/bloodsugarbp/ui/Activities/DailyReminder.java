@@ -1,8 +1,8 @@
 package com.fenmevex.bodytemperature.recordsdiary.bloodsugarbp.ui.Activities;
 
-import a3.e_2;
-import a3.g_2;
-import a3.i_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -23,7 +23,7 @@ import app.database.BloodSugarDatabase;
 
 import com.fenmevex.bodytemperature.recordsdiary.R;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import adapters.FilterCategoryAdapter;
 import adapters.ReminderAdapter;
@@ -33,8 +33,8 @@ import model.EventRecord;
 import model.FilterCategory;
 import model.ReminderRecord;
 
-import util.AdRequestFactory;
-import util.DisplayUtils;
+import utils.AdRequestFactory;
+import utils.DisplayUtils;
 
 import validation.ValidationHelper;
 
@@ -45,7 +45,7 @@ import java.util.Calendar;
  * Screen listing saved reminders; adding one runs a chain of dialogs (type list, reminder form,
  * time picker) whose listeners read and write this activity's public fields.
  */
-public class DailyReminder extends h_2 {
+public class DailyReminder extends AppCompatActivity {
 
     public Toolbar toolbar;
     public ArrayList<ReminderRecord> reminders;
@@ -55,7 +55,7 @@ public class DailyReminder extends h_2 {
     public BloodSugarDatabase dbHelper;
     public static final int DEFAULT_INDEX = 0;
     public ReminderAdapter reminderAdapter;
-    public i_2 adView;
+    public AdView adView;
     public FrameLayout adContainer;
     /**
      * Set true at the end of onCreate and false on every pause, so onResume can tell a first start
@@ -80,7 +80,7 @@ public class DailyReminder extends h_2 {
             @Override
             public void run() {
 
-                adView = new i_2(DailyReminder.this);
+                adView = new AdView(DailyReminder.this);
                 String adUnitId = getResources().getString(R.string.admo_banner_id);
                 adView.setAdUnitId(adUnitId);
                 adContainer.removeAllViews();
@@ -89,10 +89,10 @@ public class DailyReminder extends h_2 {
                 float density = metrics.density;
                 float width = adContainer.getWidth();
                 // Adaptive banner size from the container width, or the screen width before layout
-                g_2 adSize = g_2.a(DailyReminder.this, (int) ((width == 0.0F ? metrics.widthPixels : width) / density));
-                e_2.a_2 requestBuilder = AdRequestFactory.createRequestBuilder(adView, adSize);
-                e_2 request = new e_2(requestBuilder);
-                adView.b(request);
+                AdSize adSize = AdSize.a(DailyReminder.this, (int) ((width == 0.0F ? metrics.widthPixels : width) / density));
+                AdRequest.Builder requestBuilder = AdRequestFactory.createBuilder(adView, adSize);
+                AdRequest request = new AdRequest(requestBuilder);
+                adView.loadAd(request);
 
             }
         });
@@ -100,8 +100,8 @@ public class DailyReminder extends h_2 {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_action_leftarrow);
         // Use the toolbar as the action bar and show the up button
-        C(toolbar);
-        A().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         isActive = true;
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -123,7 +123,7 @@ public class DailyReminder extends h_2 {
         reminders.addAll(dbHelper.getReminderList());
         reminderList.setAdapter(reminderAdapter);
         // Notify the adapter's observers that the data changed
-        reminderAdapter.a.b();
+        reminderAdapter.notifyDataSetChanged();
 
 
         // The add button opens the reminder type dialog; the listener keeps this activity so it
@@ -144,7 +144,7 @@ public class DailyReminder extends h_2 {
             // adapter stays null until the add button has been pressed once, so this guard
             // prevents a crash on a resume before that.
             if (null != adapter)
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
         }
 
     }

@@ -4,7 +4,6 @@ import android.text.Html;
 import android.util.Log;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import adapters.FilterCategoryAdapter;
@@ -44,11 +43,9 @@ public class ReminderTypeClickListener implements View.OnClickListener {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(reminder);
         // Title and list items of the dialog
-        AlertController.AlertParams params = builder.a;
-        params.d = Html.fromHtml("<font color='#025C8A'>Select Reminder Type</font>");
-        params.m = type;
-        params.o = new ReminderTypeDialogListener(this,type);
-        AlertDialog dialog = builder.a();
+        builder.setTitle(Html.fromHtml("<font color='#025C8A'>Select Reminder Type</font>"));
+        builder.setItems(type, new ReminderTypeDialogListener(this,type));
+        AlertDialog dialog = builder.create();
         dialog.show();
 
 

@@ -79,7 +79,7 @@ public class SaveReminderClickListener implements View.OnClickListener {
             if (inserted) {
                 ReminderRecord reminder = new ReminderRecord();
                 reminder.notificationName = dialogListener.types[index].toString();
-                reminder.timeInMillis = dateTime;
+                reminder.dateTime = dateTime;
                 // Stays empty unless the type is "Blood Sugar", the same rule as for the stored
                 // row.
                 reminder.reminderName = "";
@@ -90,7 +90,7 @@ public class SaveReminderClickListener implements View.OnClickListener {
                 }
                 dialogListener.typeClickListener.reminder.reminders.add(reminder);
 
-                dialogListener.typeClickListener.reminder.reminderAdapter.a.b();
+                dialogListener.typeClickListener.reminder.reminderAdapter.notifyDataSetChanged();
 
                 // Scheduling runs after the row is stored.
                 NotificationScheduler.schedule(dialogListener.typeClickListener.reminder.context);
