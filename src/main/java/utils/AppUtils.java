@@ -38,4 +38,9 @@ public class AppUtils {
     public static void showMessage(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
+
+    /** Settings' name for formatDate: the millis in the given pattern. */
+    public static String formatTime(long millis, String pattern) {
+        return formatDate(millis, pattern);
+    }
 }

@@ -40,4 +40,8 @@ public class UnitPreferences {
     public static String getDateFormat(Context context) {
         return preferences(context).getString(DATE_FORMAT, "MM.dd.yy");
     }
+
+    public static void setDateFormat(Context context, String pattern) {
+        preferences(context).edit().putString(DATE_FORMAT, pattern).apply();
+    }
 }

@@ -34,10 +34,10 @@ import app.database.BloodSugarDatabase;
 
 import drive.DriveBackupHelper;
 
-import helpers.AdRequestFactory;
+import utils.AdRequestFactory;
 import helpers.DateFormatListHelper;
 import helpers.DateFormatSelectedListener;
-import helpers.DisplayUtils;
+import utils.DisplayUtils;
 
 import models.DateFormatOption;
 
@@ -97,7 +97,7 @@ public class Settings extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_action_leftarrow);
         setSupportActionBar(toolbar);
-        A().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         backupManager = new BackupManager(this);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 
@@ -125,7 +125,7 @@ public class Settings extends AppCompatActivity {
             public void onClick(View view) {
                 // Both callbacks open the same screen, so a missing or failed ad does not block
                 // the user.
-                AdGate.getInstance(Settings.this).showAd(new AdGateCallback() {
+                AdGate.getInstance(Settings.this).showSecondaryAd(new AdGateCallback() {
                     @Override
                     public void onAdClosed() {
                         showInstructions();
@@ -141,7 +141,7 @@ public class Settings extends AppCompatActivity {
         dataToTrackLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AdGate.getInstance(Settings.this).showAd(new AdGateCallback() {
+                AdGate.getInstance(Settings.this).showSecondaryAd(new AdGateCallback() {
                     @Override
                     public void onAdClosed() {
                         showDataToTrackActivity();
@@ -156,7 +156,7 @@ public class Settings extends AppCompatActivity {
         importantEventLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AdGate.getInstance(Settings.this).showAd(new AdGateCallback() {
+                AdGate.getInstance(Settings.this).showSecondaryAd(new AdGateCallback() {
                     @Override
                     public void onAdClosed() {
                         showImportantEventActivity();
@@ -171,7 +171,7 @@ public class Settings extends AppCompatActivity {
         dailyReminderLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AdGate.getInstance(Settings.this).showAd(new AdGateCallback() {
+                AdGate.getInstance(Settings.this).showSecondaryAd(new AdGateCallback() {
                     @Override
                     public void onAdClosed() {
                         showDailyReminderActivity();
@@ -186,7 +186,7 @@ public class Settings extends AppCompatActivity {
         generalLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AdGate.getInstance(Settings.this).showAd(new AdGateCallback() {
+                AdGate.getInstance(Settings.this).showSecondaryAd(new AdGateCallback() {
                     @Override
                     public void onAdClosed() {
                         showGeneralActivity();
@@ -205,8 +205,8 @@ public class Settings extends AppCompatActivity {
                 // failure is logged and not shown to the user.
                 final BloodSugarDatabase database = new BloodSugarDatabase(context);
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.a.d = "Delete All Records Confirmation";
-                builder.a.f = "Are you sure want to delete all logs?";
+                builder.setTitle("Delete All Records Confirmation");
+                builder.setMessage("Are you sure want to delete all logs?");
                 DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -217,17 +217,15 @@ public class Settings extends AppCompatActivity {
                         }
                     }
                 };
-                builder.a.g = "Ok";
-                builder.a.h = dialogClickListener;
+                builder.setPositiveButton("Ok", dialogClickListener);
                 DialogInterface.OnClickListener okclickListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 };
-                builder.a.i = "Cancel";
-                builder.a.j = okclickListener;
-                builder.c();
+                builder.setNegativeButton("Cancel", okclickListener);
+                builder.show();
             }
         });
 
