@@ -1,8 +1,8 @@
 package com.fenmevex.bodytemperature.recordsdiary.ui;
 
-import ads.AdBannerView;
-import ads.AdConstants;
-import ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -18,11 +18,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.DataBinderMapper;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import com.fenmevex.bodytemperature.recordsdiary.R;
 import com.fenmevex.bodytemperature.recordsdiary.bloodsugarbp.ui.Activities.MainActivity;
@@ -32,29 +28,27 @@ import com.fenmevex.bodytemperature.recordsdiary.bodytemperature.activities.Star
 import com.fenmevex.bodytemperature.recordsdiary.feverinfo.FeverInfoActivity;
 import com.fenmevex.bodytemperature.recordsdiary.thermometerforroom.ThermometerActivity;
 
-import base.ActionBarHelper;
-import base.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import adgate.AdGate;
-import adgate.AdGateCallback;
+import ads.AdGate;
+import ads.AdGateCallback;
 
-import adhelper.DisplayUtils;
-import adhelper.AdRequestFactory;
+import utils.DisplayUtils;
+import utils.AdRequestFactory;
 
 import layoutbinding.ActivityDashboardBinding;
 
-import network.CacheDispatcher;
-import network.NetworkDispatcher;
-import network.Request;
-import network.RequestError;
-import network.RequestQueue;
-import network.Response;
-import network.TimeoutRetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import networktoolbox.DiskCache;
-import networktoolbox.HttpNetwork;
-import networktoolbox.JsonObjectRequest;
-import networktoolbox.UrlConnectionStack;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import updatedialog.LaterClickListener;
 import updatedialog.UpdateClickListener;
@@ -70,9 +64,9 @@ import org.json.JSONObject;
  * Home screen: each button shows an interstitial through AdGate and then opens its screen whether
  * the ad closes or fails. On startup it also checks a remote endpoint for an update notice.
  */
-public class DashboardActivity extends BaseActivity {
+public class DashboardActivity extends AppCompatActivity {
 
-    public AdBannerView adView;
+    public AdView adView;
     public FrameLayout adContainer;
 
     public static int REQUEST_LIMIT = 3;
@@ -88,31 +82,15 @@ public class DashboardActivity extends BaseActivity {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        // Reading DataBindingUtil.a here makes sure the binding mapper is initialised before the
-        // content view is bound.
-        DataBinderMapper mapper = DataBindingUtil.a;
         setContentView(R.layout.activity_dashboard);
 
         // Bind the views that were added to the content frame.
         ViewGroup contentFrame = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
-        int childCount = contentFrame.getChildCount();
-        ViewDataBinding dataBinding;
-        // A single root view is bound directly, while several roots are bound as an array.
-        if (childCount == 1) {
-            View childAt = contentFrame.getChildAt(childCount - 1);
-            dataBinding = DataBindingUtil.a.b(null, childAt, R.layout.activity_dashboard);
-        } else {
-            View[] views = new View[childCount];
-            for (int i = 0; i < childCount; i++) {
-                views[i] = contentFrame.getChildAt(i);
-            }
-            dataBinding = DataBindingUtil.a.c(null, views, R.layout.activity_dashboard);
-        }
-        ActivityDashboardBinding binding = (ActivityDashboardBinding) dataBinding;
+        ActivityDashboardBinding binding = new ActivityDashboardBinding(contentFrame);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        ActionBarHelper actionBarHelper = getSupportActionBar();
+        ActionBar actionBarHelper = getSupportActionBar();
         if (actionBarHelper != null) {
             actionBarHelper.setTitle("Body Temperature Diary");
 
@@ -129,7 +107,7 @@ public class DashboardActivity extends BaseActivity {
             public void run() {
                 // Set the ad unit ID and load the banner.
 
-                adView = new AdBannerView(DashboardActivity.this);
+                adView = new AdView(DashboardActivity.this);
                 String banner_ad = getResources().getString(R.string.admo_banner_id);
                 adView.setAdUnitId(banner_ad);
 
@@ -146,10 +124,10 @@ public class DashboardActivity extends BaseActivity {
                 }
                 float adDensity = adDisplayMetrics.density;
                 int adWidth = (int) (adWidthPixels / adDensity);
-                AdConstants adSize = AdConstants.fromWidthAndHeight(adWidth, 250);
+                AdSize adSize = AdSize.c(adWidth, 250);
                 AdRequest.Builder adBuilder = AdRequestFactory.createBuilder(adView, adSize);
                 AdRequest adRequest = new AdRequest(adBuilder);
-                adView.b(adRequest);
+                adView.loadAd(adRequest);
 
             }
         });
@@ -298,7 +276,7 @@ public class DashboardActivity extends BaseActivity {
         startActivity(new Intent(this, ExitActivity.class));
         // The exit screen is started before normal back handling, so it opens as this screen
         // closes.
-        backPressedDispatcher.onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -352,37 +330,17 @@ public class DashboardActivity extends BaseActivity {
     public final void checkForUpdate() {
 
         // The disk cache for responses is capped at 1 MiB (1,048,576 bytes).
-        DiskCache diskCache = new DiskCache(getCacheDir(), 1024 * 1024); // 1MB cap
+        DiskBasedCache diskCache = new DiskBasedCache(getCacheDir(), 1024 * 1024); // 1MB cap
 
-        HttpNetwork network = new HttpNetwork(new UrlConnectionStack());
+        BasicNetwork network = new BasicNetwork(new HurlStack());
 
 // Instantiate the RequestQueue with the cache and network.
         RequestQueue mRequestQueue = new RequestQueue(diskCache, network);
 
 // Start the queue: stop any running dispatchers, then start fresh ones.
-        CacheDispatcher cacheDispatcher = mRequestQueue.cacheDispatcher;
-        // Any dispatchers that are already running are stopped before new ones start, so only one
-        // set ever serves this queue.
-        if (cacheDispatcher != null) {
-            cacheDispatcher.quit = true;
-            cacheDispatcher.interrupt();
-        }
-        for (NetworkDispatcher dispatcher : mRequestQueue.dispatchers) {
-            if (dispatcher != null) {
-                dispatcher.quit = true;
-                dispatcher.interrupt();
-            }
-        }
-        (mRequestQueue.cacheDispatcher = new CacheDispatcher(mRequestQueue.cacheQueue, mRequestQueue.networkQueue,
-                mRequestQueue.cache, mRequestQueue.delivery)).start();
-        for (int i = 0; i < mRequestQueue.dispatchers.length; i++) {
-            NetworkDispatcher dispatcher = new NetworkDispatcher(mRequestQueue.networkQueue, mRequestQueue.network,
-                    mRequestQueue.cache, mRequestQueue.delivery);
-            mRequestQueue.dispatchers[i] = dispatcher;
-            dispatcher.start();
-        }
+        mRequestQueue.start();
 
-        String versionCodeUrl = "https://admin.publisher.example/web/app_detail.php?" +
+        String versionCodeUrl = System.getProperty("update.server", "https://admin.publisher.example") + "/web/app_detail.php?" +
                 "app_name=FenmeVex" +
                 "&account_name=SampleAccount";
 
@@ -434,7 +392,7 @@ public class DashboardActivity extends BaseActivity {
                     }
                 }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(RequestError error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 });
@@ -443,30 +401,13 @@ public class DashboardActivity extends BaseActivity {
         int MY_SOCKET_TIMEOUT_MS = 7000;
 
 
-        jsonObjectRequest.requestQueue = mRequestQueue;
-        // currentRequests is shared with the dispatcher threads, so adding to it is synchronized.
-        synchronized (mRequestQueue.currentRequests) {
-            mRequestQueue.currentRequests.add(jsonObjectRequest);
-        }
-
-        // Tag the request with a sequence number.
-        jsonObjectRequest.sequence = mRequestQueue.sequenceGenerator.incrementAndGet();
-        jsonObjectRequest.addMarker("add-to-queue");
-        mRequestQueue.sendRequestEvent(jsonObjectRequest, 0);
-
-        // Requests that are not cached skip the cache dispatcher and go straight to the network
-        // threads.
-        if (!jsonObjectRequest.shouldCache) {
-            mRequestQueue.networkQueue.add(jsonObjectRequest);
-        } else {
-            mRequestQueue.cacheQueue.add(jsonObjectRequest);
-        }
+        mRequestQueue.add(jsonObjectRequest);
 
         // The policy allows a 7 s timeout, one retry and backoff multiplier 1.0, so the retry
         // keeps 7 s. It is attached only after the request has been queued.
-        jsonObjectRequest.retryPolicy = new TimeoutRetryPolicy(MY_SOCKET_TIMEOUT_MS,
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS,
                 1,
-                1.0f);
+                1.0f));
 
     }
 
@@ -475,18 +416,15 @@ public class DashboardActivity extends BaseActivity {
     public static void showUpdateDialog(DashboardActivity activity, String noticeMsg){
 
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity,  R.style.MaterialAlertDialog_rounded);
-        AlertController.AlertParams AlertParams = builder.a;
 
-        AlertParams.d = "Update Notice";
-        AlertParams.f = noticeMsg;
+        builder.setTitle("Update Notice");
+        builder.setMessage(noticeMsg);
         // The dialog cannot be dismissed by tapping outside it or pressing back; the user must
         // choose Update or Later.
-        AlertParams.k = false;
-        AlertParams.g = "Update";
-        AlertParams.h = new UpdateClickListener(activity);
-        AlertParams.i = "Later";
-        AlertParams.j = new LaterClickListener(activity);
-        builder.c();
+        builder.setCancelable(false);
+        builder.setPositiveButton("Update", new UpdateClickListener(activity));
+        builder.setNegativeButton("Later", new LaterClickListener(activity));
+        builder.show();
 
     }
 }

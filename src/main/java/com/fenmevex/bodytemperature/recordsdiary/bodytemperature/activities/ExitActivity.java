@@ -1,8 +1,8 @@
 package com.fenmevex.bodytemperature.recordsdiary.bodytemperature.activities;
 
-import a3.e_2;
-import a3.g_2;
-import a3.i_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,9 +12,9 @@ import android.widget.FrameLayout;
 import com.fenmevex.bodytemperature.recordsdiary.R;
 import com.fenmevex.bodytemperature.recordsdiary.ui.DashboardActivity;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import ads.AdRequestFactory;
+import utils.AdRequestFactory;
 
 /**
  * Activity responsible for showing the app exit confirmation screen.
@@ -24,10 +24,10 @@ import ads.AdRequestFactory;
  * - Confirm exit (finishes and removes the task)<br>
  * - Cancel exit and return to the DashboardActivity
  */
-public class ExitActivity extends h_2
+public class ExitActivity extends AppCompatActivity
 {
     public static final int unusedExitIndex = 0;
-    public i_2 bannerAdView;
+    public AdView bannerAdView;
     public FrameLayout bannerAdLayout;
 
     /**
@@ -53,16 +53,16 @@ public class ExitActivity extends h_2
             @Override
             public void run()
             {
-                bannerAdView = new i_2(ExitActivity.this);
+                bannerAdView = new AdView(ExitActivity.this);
                 String banner_id = getResources().getString(R.string.admo_banner_id);
                 bannerAdView.setAdUnitId(banner_id);
                 // Any existing children are removed first, so the container holds only this
                 // banner.
                 bannerAdLayout.removeAllViews();
                 bannerAdLayout.addView(bannerAdView);
-                e_2.a_2 builder = AdRequestFactory.createRequestBuilder(bannerAdView, g_2.m);
-                e_2 adRequest = new e_2(builder);
-                bannerAdView.b(adRequest);
+                AdRequest.Builder builder = AdRequestFactory.createBuilder(bannerAdView, AdSize.FIXED_SIZE);
+                AdRequest adRequest = new AdRequest(builder);
+                bannerAdView.loadAd(adRequest);
             }
         });
 
