@@ -1,6 +1,6 @@
 package com.fenmevex.bodytemperature.recordsdiary.bodytemperature.activities;
 
-import a3.i_2;
+import com.google.android.gms.ads.AdView;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -27,16 +27,18 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.fenmevex.bodytemperature.recordsdiary.R;
 import com.xw.repo.BubbleSeekBar;
 
 import app.temperature.storage.TemperatureRepository;
 
-import e.h_2;
 
-import converters.TemperatureConverter;
+import conversion.TemperatureConverter;
 
 import listeners.AddEntryClickListener;
 import listeners.BannerLayoutPoster;
@@ -61,7 +63,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
-public class BodyTemperatureActivity extends h_2 {
+public class BodyTemperatureActivity extends AppCompatActivity {
     public static final int zeroValue = 0;
     public EditText entryNameField;
     public TextView feverStatusText;
@@ -95,7 +97,7 @@ public class BodyTemperatureActivity extends h_2 {
     public String currentDateTime = "";
     public int fahrenheitIndex = 0;
     public Context context;
-    public i_2 bannerAdView;
+    public AdView bannerAdView;
     public FrameLayout bannerAdLayout;
 
     public Animation pushAnimation;
@@ -279,12 +281,12 @@ public class BodyTemperatureActivity extends h_2 {
         title.setText("Add Temperature");
         TextView title1 = (TextView) findViewById(R.id.toolbar_title_1);
         title1.setText("Data");
-        C(toolbar);
+        setSupportActionBar(toolbar);
 
-        e.a_2 ab = A();
-        ab.n(false);
-        ab.m(true);
-        A().o(R.drawable.ic_action_back_arrow);
+        ActionBar ab = getSupportActionBar();
+        ab.setDisplayShowTitleEnabled(false);
+        ab.setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back_arrow);
 
         bannerAdLayout = findViewById(R.id.banner_ad_layout);
 
@@ -494,7 +496,7 @@ public class BodyTemperatureActivity extends h_2 {
             values.put(CalendarContract.Events.CUSTOM_APP_URI, "myAppointment://" + 1);
 
             // Without WRITE_CALENDAR permission nothing is inserted and no message is shown.
-            if (b0.a_2.a(this, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
                 Uri uri = getContentResolver().insert(CalendarContract.Events.CONTENT_URI, values);
 
                 // The new event id is the last path segment of the returned uri, and the reminder

@@ -1,0 +1,79 @@
+// Stand-in for the BubbleSeekBar library's seek bar (no registry here serves it): a plain SeekBar
+// over a float range in tenths, with the value shown beside it; the user's moves (touch or keys,
+// one tenth a key press) are reported to its listener, values set by code are not.
+package com.xw.repo;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import c7.a_2;
+
+public class BubbleSeekBar extends LinearLayout {
+
+    /** Told the bar's new value after each move by the user. */
+    public interface OnProgressChangedListener {
+        void onProgressChanged(BubbleSeekBar bubbleSeekBar, float progress);
+    }
+
+    private final SeekBar seekBar;
+    private final TextView valueText;
+    private final a_2 configBuilder = new a_2(this);
+    private OnProgressChangedListener listener;
+    private int minTenths;
+
+    public BubbleSeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setGravity(Gravity.CENTER_VERTICAL);
+        seekBar = new SeekBar(context);
+        valueText = new TextView(context);
+        valueText.setMinEms(3);
+        addView(seekBar, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        addView(valueText);
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar bar, int tenths, boolean fromUser) {
+                valueText.setText(String.valueOf(value()));
+                if (fromUser && listener != null) {
+                    listener.onProgressChanged(BubbleSeekBar.this, value());
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar bar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar bar) {
+            }
+        });
+    }
+
+    public a_2 getConfigBuilder() {
+        return configBuilder;
+    }
+
+    /** Sets the range; called by the config builder. */
+    public void setRange(float min, float max) {
+        minTenths = Math.round(min * 10);
+        seekBar.setMax(Math.round(max * 10) - minTenths);
+        seekBar.setKeyProgressIncrement(1);
+    }
+
+    /** Moves the bar to the value, rounded to tenths and kept in range; the listener is not told. */
+    public void setProgress(float progress) {
+        seekBar.setProgress(Math.round(progress * 10) - minTenths);
+        valueText.setText(String.valueOf(value()));
+    }
+
+    public void setOnProgressChangedListener(OnProgressChangedListener listener) {
+        this.listener = listener;
+    }
+
+    private float value() {
+        return (minTenths + seekBar.getProgress()) / 10f;
+    }
+}
