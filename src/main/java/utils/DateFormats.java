@@ -10,4 +10,7 @@ public class DateFormats {
 
     /** A backup's date and time in the restore list; as text it sorts like the time itself. */
     public static final String DATE_TIME = "yyyy-MM-dd HH:mm:ss";
+
+    /** A day as the statistics filter dialog shows it. */
+    public static final String DATE_FORMAT = "dd/MM/yyyy";
 }

@@ -25,22 +25,22 @@ public class FilterSaveListener implements View.OnClickListener {
     public void onClick(View v) {
         // Name and position both come from the same spinner position, so options must line up with
         // the spinner's items.
-        statistics.selectedFilter
+        statistics.filter
                 = options[spinner.getSelectedItemPosition()];
-        statistics.selectedFilterPosition = spinner.getSelectedItemPosition();
+        statistics.periodIndex = spinner.getSelectedItemPosition();
         d.dismiss();
         // The dialog is dismissed before refresh runs.
-        statistics.refresh(statistics.content);
+        statistics.loadChart(statistics.selectedTab);
 
         // Choosing all records resets start and end time to now and shows the filter2 icon; any
         // other filter shows the plain filter icon.
-        if (statistics.selectedFilter.equalsIgnoreCase(statistics.getString(R.string.all_record))) {
+        if (statistics.filter.equalsIgnoreCase(statistics.getString(R.string.all_record))) {
             statistics.startTime = System.currentTimeMillis();
             statistics.endTime = System.currentTimeMillis();
-            statistics.filterIcon.setImageDrawable(statistics.getResources().getDrawable(R.drawable.filter2));
+            statistics.filterButton.setImageDrawable(statistics.getResources().getDrawable(R.drawable.filter2));
         } else {
-            statistics.filterIcon.setImageDrawable(statistics.getResources().getDrawable(R.drawable.filter));
+            statistics.filterButton.setImageDrawable(statistics.getResources().getDrawable(R.drawable.filter));
         }
-        Log.e("filterSelectedItem", statistics.selectedFilter);
+        Log.e("filterSelectedItem", statistics.filter);
     }
 }

@@ -1,8 +1,8 @@
 package com.fenmevex.bodytemperature.recordsdiary.bloodsugarbp.ui.fragment;
 
-import a3.AdRequest;
-import a3.AdSize;
-import a3.AdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import adapters.StatsRecyclerAdapter;
 import adapters.TabSpinnerAdapter;
@@ -52,27 +52,27 @@ import com.fenmevex.bodytemperature.recordsdiary.bloodsugarbp.ui.Activities.Crea
 import com.fenmevex.bodytemperature.recordsdiary.bloodsugarbp.ui.Activities.CreateMedicationDetail;
 import com.fenmevex.bodytemperature.recordsdiary.bloodsugarbp.ui.Activities.CreateWeightDetail;
 
-import e.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import helpers.AdRequestFactory;
-import helpers.DisplayUtils;
+import utils.AdRequestFactory;
+import utils.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 
-import listeners.EndDateClickListener;
-import listeners.FilterCancelListener;
-import listeners.FilterSaveListener;
-import listeners.StartDateClickListener;
-import listeners.TimePeriodSelectedListener;
+import ui.listeners.EndDateClickListener;
+import ui.listeners.FilterCancelListener;
+import ui.listeners.FilterSaveListener;
+import ui.listeners.StartDateClickListener;
+import ui.listeners.TimePeriodSelectedListener;
 
 import m2.XAxis;
 import m2.YAxis;
 
-import models.ChartPoint;
-import models.FilterCategory;
-import models.StatsItem;
+import model.ChartPoint;
+import model.FilterCategory;
+import model.StatsItem;
 
 import n2.ChartData;
 import n2.Entry;
@@ -134,8 +134,8 @@ public class Statistics extends AppCompatActivity implements View.OnClickListene
         final Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Blood Sugar Diary");
         toolbar.setNavigationIcon(R.drawable.ic_action_leftarrow);
-        z().x(toolbar);
-        A().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -237,23 +237,10 @@ public class Statistics extends AppCompatActivity implements View.OnClickListene
                 // hide the floating menu while scrolling down, show it again while scrolling up
                 if (y > oldY)
                 {
-                    if (!floatingMenu.d() && !floatingMenu.e0)
-                    {
-                        floatingMenu.e0 = true;
-                        if (floatingMenu.o)
-                        {
-                            floatingMenu.b(true);
-                            floatingMenu.q.postDelayed(new i2.e_2(floatingMenu, true), floatingMenu.N * floatingMenu.n);
-                        } else
-                        {
-                            floatingMenu.c(true);
-                        }
-                    }
-                } else if (floatingMenu.d() && floatingMenu.d())
+                    floatingMenu.hideMenuButton(true);
+                } else
                 {
-                    floatingMenu.j.p(true);
-                    floatingMenu.b0.startAnimation(floatingMenu.c0);
-                    floatingMenu.b0.setVisibility(View.VISIBLE);
+                    floatingMenu.showMenuButton(true);
                 }
             }
         });
@@ -319,9 +306,7 @@ public class Statistics extends AppCompatActivity implements View.OnClickListene
                 }
 
                 // add the button to the menu and register it there
-                floatingMenu.addView(item, floatingMenu.n - 2);
-                floatingMenu.n++;
-                floatingMenu.a(item);
+                floatingMenu.addMenuButton(item);
 
                 // Click targets are matched by exact, case-sensitive name, while loadChart matches
                 // names ignoring case. A tab whose name matches none of these gets a button that
@@ -1124,9 +1109,9 @@ public class Statistics extends AppCompatActivity implements View.OnClickListene
         }
 
         // A menu left open when another screen was launched from it is closed on return.
-        if (floatingMenu.o)
+        if (floatingMenu.isOpened())
         {
-            floatingMenu.b(true);
+            floatingMenu.close(true);
         }
 
         // upToDate is true right after onCreate and cleared in onPause. The reload therefore runs
@@ -1148,7 +1133,7 @@ public class Statistics extends AppCompatActivity implements View.OnClickListene
                 }
                 statsItems.addAll(database.getSugarSummaryList(context));
                 // notify the adapter's observers that the data changed
-                statsAdapter.a.b();
+                statsAdapter.notifyDataSetChanged();
             }
 
         }
@@ -1196,7 +1181,7 @@ public class Statistics extends AppCompatActivity implements View.OnClickListene
 
         // Determine the screen width to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
-        DisplayMetrics outMetrics = DisplayUtils.getMetrics(display);
+        DisplayMetrics outMetrics = DisplayUtils.getDisplayMetrics(display);
 
 
         float density = outMetrics.density;
@@ -1220,7 +1205,7 @@ public class Statistics extends AppCompatActivity implements View.OnClickListene
         // Build the request and load the banner.
         AdRequest.Builder buider = AdRequestFactory.createBuilder(adBannerView, adSize);
         AdRequest adRequest = new AdRequest(buider);
-        adBannerView.b(adRequest);
+        adBannerView.loadAd(adRequest);
     }
 
 }

@@ -1,0 +1,8 @@
+// Stand-in for the chart library's legend (the library is not served here); it is not drawn.
+package m2;
+
+public class Legend extends ComponentBase {
+
+    /** The legend's place. */
+    public int m;
+}

@@ -1,0 +1,10 @@
+// Stand-in for the chart library's value formatter (the library is not served here): turns a
+// value into the text shown for it, by default the number itself.
+package o2;
+
+public class ValueFormatter {
+
+    public String getFormattedValue(float value) {
+        return String.valueOf(value);
+    }
+}
