@@ -1,5 +1,8 @@
 package actions;
 
+import android.app.Activity;
+import android.widget.FrameLayout;
+
 import com.fenmevex.bodytemperature.recordsdiary.R;
 import com.fenmevex.bodytemperature.recordsdiary.bodytemperature.activities.MyDiaryActivity;
 import com.google.android.gms.ads.AdRequest;
@@ -19,11 +22,17 @@ public class BannerAdRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.adView = new AdView(activity);
-        activity.adView.setAdUnitId(activity.getResources().getString(R.string.admo_banner_id));
-        activity.bannerAdLayout.removeAllViews();
-        activity.bannerAdLayout.addView(activity.adView);
-        AdRequest.Builder adBuilder = AdRequestFactory.createBuilder(activity.adView, AdSize.FIXED_SIZE);
-        activity.adView.loadAd(new AdRequest(adBuilder));
+        activity.adView = showBanner(activity, activity.bannerAdLayout);
+    }
+
+    /** Puts a new banner into the layout, loads it and returns it (also for the start screen). */
+    static AdView showBanner(Activity activity, FrameLayout bannerAdLayout) {
+        AdView adView = new AdView(activity);
+        adView.setAdUnitId(activity.getResources().getString(R.string.admo_banner_id));
+        bannerAdLayout.removeAllViews();
+        bannerAdLayout.addView(adView);
+        AdRequest.Builder adBuilder = AdRequestFactory.createBuilder(adView, AdSize.FIXED_SIZE);
+        adView.loadAd(new AdRequest(adBuilder));
+        return adView;
     }
 }

@@ -1,6 +1,6 @@
 package com.fenmevex.bodytemperature.recordsdiary.bodytemperature.activities;
 
-import ads.AdBannerView;
+import com.google.android.gms.ads.AdView;
 
 import android.content.ComponentName;
 import android.content.Intent;
@@ -14,7 +14,7 @@ import com.fenmevex.bodytemperature.recordsdiary.bodytemperature.firebase.Evenin
 import com.fenmevex.bodytemperature.recordsdiary.bodytemperature.firebase.MorningNotifyService;
 import com.fenmevex.bodytemperature.recordsdiary.bodytemperature.firebase.ReBootReceiver;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import actions.AnalyzeClickListener;
 import actions.DiaryClickListener;
@@ -26,12 +26,12 @@ import actions.StatisticsClickListener;
  * Home screen. Wires the feature tiles and starts the daily reminder services each time it is
  * created.
  */
-public class StartActivity extends BaseActivity {
+public class StartActivity extends AppCompatActivity {
 
     public RelativeLayout rlSimulator;
     public RelativeLayout rlStatistics;
     public RelativeLayout rlAnalyze;
-    public AdBannerView adView;
+    public AdView adView;
     public FrameLayout bannerAdLayout;
 
     @Override

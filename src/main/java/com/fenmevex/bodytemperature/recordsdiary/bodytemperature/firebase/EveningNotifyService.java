@@ -40,7 +40,7 @@ public class EveningNotifyService extends Service {
         // both refer to one alarm and updates replace it.
         PendingIntent eveningPendingIntent = PendingIntent.getBroadcast(
                 this, 5678,
-                eveningIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                eveningIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager) getSystemService(android.content.Context.ALARM_SERVICE);
         // Any earlier pending evening alarm is cleared first, so restarting the service never
         // stacks alarms.

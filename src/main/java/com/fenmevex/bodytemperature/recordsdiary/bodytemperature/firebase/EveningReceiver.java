@@ -1,7 +1,6 @@
 package com.fenmevex.bodytemperature.recordsdiary.bodytemperature.firebase;
 
-import notification.BigTextNotificationStyle;
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import android.app.AlarmManager;
 import android.app.NotificationChannel;
@@ -46,7 +45,7 @@ public class EveningReceiver extends BroadcastReceiver {
         // Every reminder posts to the one channel; creating an existing channel again has no
         // effect.
         channelId = id;
-        NotificationBuilder notification = new NotificationBuilder(context, channelId);
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(context, channelId);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannel mChannel = new NotificationChannel(channelId, "Product", NotificationManager.IMPORTANCE_DEFAULT);
@@ -54,23 +53,23 @@ public class EveningReceiver extends BroadcastReceiver {
             mChannel.enableLights(true);
             mChannel.setLightColor(Color.RED);
             mNotificationManager.createNotificationChannel(mChannel);
-            notification.channelId = channelId;
+            notification.setChannelId(channelId);
         }
         Intent notificationintent = new Intent(context, StartActivity.class);
         notificationintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 with FLAG_ONE_SHOT: the tap intent can be used only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationintent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationintent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         final Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         notification.setLargeIcon(imgBitmap);
-        notification.notification.icon = R.drawable.ic_state_notify;
+        notification.setSmallIcon(R.drawable.ic_state_notify);
         notification.setContentTitle(title);
         notification.setContentText(description);
-        BigTextNotificationStyle bigTextStyle = new BigTextNotificationStyle();
-        bigTextStyle.bigText = NotificationBuilder.limitCharSequenceLength(description);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(description);
         notification.setStyle(bigTextStyle);
         notification.setAutoCancel(true);
         notification.setSound(soundUri);
-        notification.contentIntent = pendingIntent;
+        notification.setContentIntent(pendingIntent);
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(((int) (Math.random() * 1000)) + 0, notification.build());
     }
 
@@ -120,7 +119,7 @@ public class EveningReceiver extends BroadcastReceiver {
         eveningIntent.putExtra("evening_trigger_time", triggerTime);
         // Same request code 5678 as the service, so this replaces that alarm rather than adding a
         // second.
-        PendingIntent eveningPendingIntent = PendingIntent.getBroadcast(this.context, 5678, eveningIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent eveningPendingIntent = PendingIntent.getBroadcast(this.context, 5678, eveningIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager am_Evening = (AlarmManager) this.context.getSystemService(android.content.Context.ALARM_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -38,7 +38,7 @@ public class MorningNotifyService extends Service {
         // Request code 1234 must match MorningReceiver's so both manage one alarm.
         PendingIntent morningPendingIntent = PendingIntent.getBroadcast(this,
                 1234, morningIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager) getSystemService(android.content.Context.ALARM_SERVICE);
         // Clears any earlier morning alarm so a restart never stacks duplicates.
         am.cancel(morningPendingIntent);

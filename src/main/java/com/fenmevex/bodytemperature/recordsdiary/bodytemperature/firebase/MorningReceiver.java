@@ -1,7 +1,6 @@
 package com.fenmevex.bodytemperature.recordsdiary.bodytemperature.firebase;
 
-import notification.BigTextNotificationStyle;
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import android.app.AlarmManager;
 import android.app.NotificationChannel;
@@ -47,7 +46,7 @@ public class MorningReceiver extends BroadcastReceiver {
     public final void showNotification(String description, Bitmap imgBitmap) {
         String id = "FCM Channel";
         channelId = id;
-        NotificationBuilder notification = new NotificationBuilder(context, channelId);
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(context, channelId);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannel mChannel = new NotificationChannel(channelId, "Product", NotificationManager.IMPORTANCE_DEFAULT);
@@ -55,23 +54,23 @@ public class MorningReceiver extends BroadcastReceiver {
             mChannel.enableLights(true);
             mChannel.setLightColor(Color.RED);
             mNotificationManager.createNotificationChannel(mChannel);
-            notification.channelId = channelId;
+            notification.setChannelId(channelId);
         }
         Intent notificationintent = new Intent(context, StartActivity.class);
         notificationintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 with FLAG_ONE_SHOT: the tap intent can be used only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationintent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationintent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         final Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         notification.setLargeIcon(imgBitmap);
-        notification.notification.icon = R.drawable.ic_state_notify;
+        notification.setSmallIcon(R.drawable.ic_state_notify);
         notification.setContentTitle(title);
         notification.setContentText(description);
-        BigTextNotificationStyle bigTextStyle = new BigTextNotificationStyle();
-        bigTextStyle.bigText = NotificationBuilder.limitCharSequenceLength(description);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(description);
         notification.setStyle(bigTextStyle);
         notification.setAutoCancel(true);
         notification.setSound(soundUri);
-        notification.contentIntent = pendingIntent;
+        notification.setContentIntent(pendingIntent);
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(((int) (Math.random() * 1000)) + 0, notification.build());
     }
 
@@ -124,7 +123,7 @@ public class MorningReceiver extends BroadcastReceiver {
         // morning alarm.
         PendingIntent morningPendingIntent = PendingIntent.getBroadcast(localContext,
                 1234,
-                localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                localIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager) localContext.getSystemService(android.content.Context.ALARM_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Exact and allowed in Doze. RTC does not wake the device; RTC_WAKEUP on older APIs

@@ -1,0 +1,7 @@
+package timing;
+
+/** Timing flag that the reminder services and receivers read. */
+public class TimeConstants {
+
+    public static int flag;
+}
