@@ -34,7 +34,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import ads.AdGate;
 import ads.AdGateCallback;
 
-import prefs.UnitPreferences;
+import utils.UnitPreferences;
 import startup.StartupTasks;
 import utils.AdRequestFactory;
 import utils.DisplayUtils;
@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity {
 			toolbar.setTitle("Blood Sugar Diary");
 			toolbar.setNavigationIcon(R.drawable.ic_action_leftarrow);
 			setSupportActionBar(toolbar);
-			A().m(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 			toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 				@Override
@@ -122,14 +122,14 @@ public class MainActivity extends AppCompatActivity {
 				public void onClick(View v) {
 					// Both callbacks open the same screen, so navigation happens whether or not an
 					// ad is shown.
-					AdGate.with(MainActivity.this).showPriorityAd(new AdGateCallback() {
+					AdGate.getInstance(MainActivity.this).showPrimaryAd(new AdGateCallback() {
 						@Override
 						public void onAdClosed() {
 							startActivity(new Intent(MainActivity.this, Statistics.class));
 						}
 
 						@Override
-						public void onNoAd() {
+						public void onAdFailed() {
 							startActivity(new Intent(MainActivity.this, Statistics.class));
 						}
 					});
@@ -137,14 +137,14 @@ public class MainActivity extends AppCompatActivity {
 			});
 			bloodsuger_CardView.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					AdGate.with(MainActivity.this).showAd(new AdGateCallback() {
+					AdGate.getInstance(MainActivity.this).showSecondaryAd(new AdGateCallback() {
 						@Override
 						public void onAdClosed() {
 							startActivity(new Intent(MainActivity.this, BloodSugar.class));
 						}
 
 						@Override
-						public void onNoAd() {
+						public void onAdFailed() {
 							startActivity(new Intent(MainActivity.this, BloodSugar.class));
 						}
 					});
@@ -152,14 +152,14 @@ public class MainActivity extends AppCompatActivity {
 			});
 			bloodPressure_CardView.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					AdGate.with(MainActivity.this).showAd(new AdGateCallback() {
+					AdGate.getInstance(MainActivity.this).showSecondaryAd(new AdGateCallback() {
 						@Override
 						public void onAdClosed() {
 							startActivity(new Intent(MainActivity.this, BloodPressure.class));
 						}
 
 						@Override
-						public void onNoAd() {
+						public void onAdFailed() {
 							startActivity(new Intent(MainActivity.this, BloodPressure.class));
 						}
 					});
@@ -167,14 +167,14 @@ public class MainActivity extends AppCompatActivity {
 			});
 			medication_CardView.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					AdGate.with(MainActivity.this).showAd(new AdGateCallback() {
+					AdGate.getInstance(MainActivity.this).showSecondaryAd(new AdGateCallback() {
 						@Override
 						public void onAdClosed() {
 							startActivity(new Intent(MainActivity.this, Medication.class));
 						}
 
 						@Override
-						public void onNoAd() {
+						public void onAdFailed() {
 							startActivity(new Intent(MainActivity.this, Medication.class));
 						}
 					});
@@ -182,14 +182,14 @@ public class MainActivity extends AppCompatActivity {
 			});
 			weight_CardView.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					AdGate.with(MainActivity.this).showAd(new AdGateCallback() {
+					AdGate.getInstance(MainActivity.this).showSecondaryAd(new AdGateCallback() {
 						@Override
 						public void onAdClosed() {
 							startActivity(new Intent(MainActivity.this, Weight.class));
 						}
 
 						@Override
-						public void onNoAd() {
+						public void onAdFailed() {
 							startActivity(new Intent(MainActivity.this, Weight.class));
 						}
 					});
@@ -197,14 +197,14 @@ public class MainActivity extends AppCompatActivity {
 			});
 			A1C_CardView.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					AdGate.with(MainActivity.this).showAd(new AdGateCallback() {
+					AdGate.getInstance(MainActivity.this).showSecondaryAd(new AdGateCallback() {
 						@Override
 						public void onAdClosed() {
 							startActivity(new Intent(MainActivity.this, A1C.class));
 						}
 
 						@Override
-						public void onNoAd() {
+						public void onAdFailed() {
 							startActivity(new Intent(MainActivity.this, A1C.class));
 						}
 					});
@@ -221,23 +221,23 @@ public class MainActivity extends AppCompatActivity {
 	 */
 	public void insertDefaultData() {
 		try {
-			dataHelper.insertMealTime("Before breakfast", 1);
-			dataHelper.insertMealTime("After breakfast", 1);
-			dataHelper.insertMealTime("Before lunch", 1);
-			dataHelper.insertMealTime("After lunch", 1);
-			dataHelper.insertMealTime("Before dinner", 1);
-			dataHelper.insertMealTime("After dinner", 1);
-			dataHelper.insertMealTime("Before sleep", 0);
-			dataHelper.insertMealTime("After sleep", 0);
-			dataHelper.insertMealTime("Fasting", 0);
-			dataHelper.insertMealTime("Other", 0);
+			dataHelper.insertEvent("Before breakfast", 1);
+			dataHelper.insertEvent("After breakfast", 1);
+			dataHelper.insertEvent("Before lunch", 1);
+			dataHelper.insertEvent("After lunch", 1);
+			dataHelper.insertEvent("Before dinner", 1);
+			dataHelper.insertEvent("After dinner", 1);
+			dataHelper.insertEvent("Before sleep", 0);
+			dataHelper.insertEvent("After sleep", 0);
+			dataHelper.insertEvent("Fasting", 0);
+			dataHelper.insertEvent("Other", 0);
 
-			dataHelper.insertHomeItem("Statistics", 1, R.drawable.ic_action_st);
-			dataHelper.insertHomeItem("Blood Sugar", 1, R.drawable.ic_action_bs_1);
-			dataHelper.insertHomeItem("Medication", 1, R.drawable.ic_action_md_1);
-			dataHelper.insertHomeItem("Blood Pressure", 1, R.drawable.ic_action_bp_1);
-			dataHelper.insertHomeItem("Weight", 1, R.drawable.ic_action_wt_1);
-			dataHelper.insertHomeItem("A1C", 1, R.drawable.ic_action_ac_1);
+			dataHelper.insertTab("Statistics", 1, R.drawable.ic_action_st);
+			dataHelper.insertTab("Blood Sugar", 1, R.drawable.ic_action_bs_1);
+			dataHelper.insertTab("Medication", 1, R.drawable.ic_action_md_1);
+			dataHelper.insertTab("Blood Pressure", 1, R.drawable.ic_action_bp_1);
+			dataHelper.insertTab("Weight", 1, R.drawable.ic_action_wt_1);
+			dataHelper.insertTab("A1C", 1, R.drawable.ic_action_ac_1);
 
 			// Defaults are kilograms and International Standard, matching what the General screen
 			// shows first.
@@ -257,7 +257,7 @@ public class MainActivity extends AppCompatActivity {
 
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if(item.getItemId() == R.id.report) {
-			AdGate.with(MainActivity.this).showPriorityAd(new AdGateCallback() {
+			AdGate.getInstance(MainActivity.this).showPrimaryAd(new AdGateCallback() {
 				@Override
 				public void onAdClosed() {
 					// Starts the report screen with FLAG_ACTIVITY_NEW_TASK.
@@ -266,14 +266,14 @@ public class MainActivity extends AppCompatActivity {
 				}
 
 				@Override
-				public void onNoAd() {
+				public void onAdFailed() {
 					startActivity(new Intent(MainActivity.this, ReportActivity.class).setFlags(
 							Intent.FLAG_ACTIVITY_NEW_TASK));
 				}
 			});
 		}
 		if(item.getItemId() == R.id.settings) {
-			AdGate.with(MainActivity.this).showAd(new AdGateCallback() {
+			AdGate.getInstance(MainActivity.this).showSecondaryAd(new AdGateCallback() {
 				@Override
 				public void onAdClosed() {
 					// Settings is started with request code 100; no result handler appears in this
@@ -282,10 +282,13 @@ public class MainActivity extends AppCompatActivity {
 				}
 
 				@Override
-				public void onNoAd() {
+				public void onAdFailed() {
 					startActivityForResult(new Intent(MainActivity.this, Settings.class), 100);
 				}
 			});
+		}
+		if(item.getItemId() == R.id.privacy) {
+			startActivity(new Intent(MainActivity.this, Privacy_policy_activity.class));
 		}
 
 		// Both checks run in turn; the superclass is always called afterward.
@@ -293,7 +296,7 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	public void onBackPressed() {
-			k.b();
+			getOnBackPressedDispatcher().onBackPressed();
 	}
 
 	public void onDestroy() {

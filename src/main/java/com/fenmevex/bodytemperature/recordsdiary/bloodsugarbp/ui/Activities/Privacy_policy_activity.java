@@ -39,7 +39,7 @@ public class Privacy_policy_activity extends AppCompatActivity {
 		toolbar.setTitle("Privacy Policy");
 		toolbar.setNavigationIcon(R.drawable.ic_action_leftarrow);
 		setSupportActionBar(toolbar);
-		A().m(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -127,7 +127,7 @@ public class Privacy_policy_activity extends AppCompatActivity {
 				// screen.
 				webView.goBack();
 			} else {
-    			k.b();
+    			getOnBackPressedDispatcher().onBackPressed();
 			}
 
 		}catch (Exception e) {
