@@ -75,7 +75,7 @@ public class RecordScreensTest {
     @Test
     public void eachScreenListsItsRecordsNewestFirstInTheChosenUnitsAndDateFormat() {
         assertEquals(List.of("No records"), shown(BloodSugar.class));
-        context.getSharedPreferences("UnitPreferences", 0).edit().putString("dateFormat", "dd/MM/yyyy").commit();
+        UnitPreferences.setDateFormat(context, "dd/MM/yyyy");
         UnitPreferences.setInternationalStandard(context, false);
         db.insertEvent("Fasting", 1);
         put("BloodSugar", 5, "SugarConcentrationMmol", 5.5, "SugarConcentrationMgdL", 99, "Measured", 1, "Note", "ok");
