@@ -10,7 +10,6 @@ import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import app.database.BloodSugarDatabase;
 import com.fenmevex.bodytemperature.recordsdiary.R;
@@ -90,9 +89,8 @@ public class MainActivityTest {
         shadowOf(home).clickMenuItem(R.id.settings);
         assertEquals(Settings.class.getName(), next(home));
         shadowOf(home).clickMenuItem(R.id.privacy);
-        Intent privacy = shadowOf(home).getNextStartedActivity();
-        Privacy_policy_activity page = Robolectric.buildActivity(Privacy_policy_activity.class, privacy).setup().get();
-        assertEquals(page.url, shadowOf(page.webView).getLastLoadedUrl());
-        assertEquals("https://docs.example/privacy-policy/home", page.url);
+        Privacy_policy_activity page = Robolectric.buildActivity(Privacy_policy_activity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("https://docs.example/privacy-policy/home", shadowOf(page.webView).getLastLoadedUrl());
     }
 }
