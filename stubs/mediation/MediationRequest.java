@@ -11,7 +11,6 @@ public class MediationRequest {
     public final Gender gender;
     public final Set<String> keywords;
     public final boolean singleUsage;
-    public final Location location;
 
     public MediationRequest(Date birthday, Gender gender, Set<String> keywords, boolean singleUsage,
             Location location) {
@@ -19,6 +18,5 @@ public class MediationRequest {
         this.gender = gender;
         this.keywords = keywords;
         this.singleUsage = singleUsage;
-        this.location = location;
     }
 }

@@ -25,8 +25,8 @@ public class BannerAdRunnable implements Runnable {
         activity.adView = showBanner(activity, activity.bannerAdLayout);
     }
 
-    /** Puts a new banner into the layout, loads it and returns it (also for the start screen). */
-    static AdView showBanner(Activity activity, FrameLayout bannerAdLayout) {
+    /** Puts a new banner into the layout, loads it and returns it (for the other screens too). */
+    public static AdView showBanner(Activity activity, FrameLayout bannerAdLayout) {
         AdView adView = new AdView(activity);
         adView.setAdUnitId(activity.getResources().getString(R.string.admo_banner_id));
         bannerAdLayout.removeAllViews();

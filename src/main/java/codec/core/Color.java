@@ -1,13 +1,10 @@
 package codec.core;
 
 /**
- * Colour identified by a number.
+ * Base of the colour types; the kind number a subclass passes is not kept, as nothing reads it.
  */
 public class Color {
 
-    public final int number;
-
     public Color(int number) {
-        this.number = number;
     }
 }

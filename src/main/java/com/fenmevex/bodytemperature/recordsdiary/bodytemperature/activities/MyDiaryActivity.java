@@ -59,8 +59,8 @@ public class MyDiaryActivity extends AppCompatActivity {
             ImageView imageView;
             switch (msg.what) {
                 case 0:
-                    // A layout manager is required before records can show. LinearLayoutManager(1,
-                    // false) is vertical and not reversed.
+                    // A layout manager is required before records can show: vertical and not
+                    // reversed.
                     recyclerView.setLayoutManager(new LinearLayoutManager(MyDiaryActivity.this, RecyclerView.VERTICAL, false));
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
                     // The adapter is attached only when there are records; otherwise only the
