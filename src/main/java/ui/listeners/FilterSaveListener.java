@@ -29,7 +29,7 @@ public class FilterSaveListener implements View.OnClickListener {
                 = options[spinner.getSelectedItemPosition()];
         statistics.periodIndex = spinner.getSelectedItemPosition();
         d.dismiss();
-        // The dialog is dismissed before refresh runs.
+        // The dialog is dismissed before the chart reloads.
         statistics.loadChart(statistics.selectedTab);
 
         // Choosing all records resets start and end time to now and shows the filter2 icon; any

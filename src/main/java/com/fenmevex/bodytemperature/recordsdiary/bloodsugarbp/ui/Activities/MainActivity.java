@@ -291,7 +291,7 @@ public class MainActivity extends AppCompatActivity {
 			startActivity(new Intent(MainActivity.this, Privacy_policy_activity.class));
 		}
 
-		// Both checks run in turn; the superclass is always called afterward.
+		// The checks run in turn; the superclass is always called afterward.
 		return super.onOptionsItemSelected(item);
 	}
 
