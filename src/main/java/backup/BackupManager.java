@@ -1,6 +1,7 @@
 package backup;
 
 import android.app.Activity;
+import android.database.Cursor;
 
 import com.fenmevex.bodytemperature.recordsdiary.R;
 
@@ -54,9 +55,12 @@ public class BackupManager {
     }
 
     private void backup() throws IOException {
-        // Opening the database creates the file if it is not there yet.
+        // Opening the database creates the file if it is not there yet; the checkpoint moves rows
+        // still in the write-ahead log into the file before it is copied.
         BloodSugarDatabase database = new BloodSugarDatabase(activity);
-        database.getWritableDatabase();
+        Cursor checkpoint = database.getWritableDatabase().rawQuery("PRAGMA wal_checkpoint(FULL)", null);
+        checkpoint.moveToFirst();
+        checkpoint.close();
         database.close();
         File folder = new File(AppUtils.getBackupDirPath(activity));
         folder.mkdirs();
