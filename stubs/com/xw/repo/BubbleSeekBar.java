@@ -1,6 +1,7 @@
 // Stand-in for the BubbleSeekBar library's seek bar (no registry here serves it): a plain SeekBar
-// over a float range in tenths, with the value shown beside it; the user's moves (touch or keys,
-// one tenth a key press) are reported to its listener, values set by code are not.
+// over a float range in whole steps, or in tenths where the layout sets app:decimal="true", with
+// the value shown beside it; the user's moves (touch or keys, one step a key press) are reported
+// to its listener, values set by code are not.
 package com.xw.repo;
 
 import android.content.Context;
@@ -23,10 +24,13 @@ public class BubbleSeekBar extends LinearLayout {
     private final TextView valueText;
     private final a_2 configBuilder = new a_2(this);
     private OnProgressChangedListener listener;
-    private int minTenths;
+    private final int stepsPerUnit;
+    private int minSteps;
 
     public BubbleSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        stepsPerUnit = attrs != null
+                && attrs.getAttributeBooleanValue("http://schemas.android.com/apk/res-auto", "decimal", false) ? 10 : 1;
         setGravity(Gravity.CENTER_VERTICAL);
         seekBar = new SeekBar(context);
         valueText = new TextView(context);
@@ -35,8 +39,8 @@ public class BubbleSeekBar extends LinearLayout {
         addView(valueText);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar bar, int tenths, boolean fromUser) {
-                valueText.setText(String.valueOf(value()));
+            public void onProgressChanged(SeekBar bar, int steps, boolean fromUser) {
+                showValue();
                 if (fromUser && listener != null) {
                     listener.onProgressChanged(BubbleSeekBar.this, value());
                 }
@@ -58,15 +62,15 @@ public class BubbleSeekBar extends LinearLayout {
 
     /** Sets the range; called by the config builder. */
     public void setRange(float min, float max) {
-        minTenths = Math.round(min * 10);
-        seekBar.setMax(Math.round(max * 10) - minTenths);
+        minSteps = Math.round(min * stepsPerUnit);
+        seekBar.setMax(Math.round(max * stepsPerUnit) - minSteps);
         seekBar.setKeyProgressIncrement(1);
     }
 
-    /** Moves the bar to the value, rounded to tenths and kept in range; the listener is not told. */
+    /** Moves the bar to the value, rounded to a step and kept in range; the listener is not told. */
     public void setProgress(float progress) {
-        seekBar.setProgress(Math.round(progress * 10) - minTenths);
-        valueText.setText(String.valueOf(value()));
+        seekBar.setProgress(Math.round(progress * stepsPerUnit) - minSteps);
+        showValue();
     }
 
     public void setOnProgressChangedListener(OnProgressChangedListener listener) {
@@ -74,6 +78,10 @@ public class BubbleSeekBar extends LinearLayout {
     }
 
     private float value() {
-        return (minTenths + seekBar.getProgress()) / 10f;
+        return (minSteps + seekBar.getProgress()) / (float) stepsPerUnit;
+    }
+
+    private void showValue() {
+        valueText.setText(stepsPerUnit == 1 ? String.valueOf(Math.round(value())) : String.valueOf(value()));
     }
 }

@@ -253,9 +253,7 @@ public class TemperatureRepository {
         database = helper.getReadableDatabase();
         ArrayList<String[]> allCsvRows = new ArrayList<>();
         Cursor cu = database.rawQuery("SELECT * FROM body_temp_data", null);
-        // The header names do not line up with the row values: each row holds row_id, date,
-        // celsius, fahrenheit, pulse, day and month, in that order.
-        String[] header = {"Celsius","Fahrenheit","Pulse","Day","Month","Year","Date"};
+        String[] header = {"Id","Date","Celsius","Fahrenheit","Pulse","Day","Month"};
         allCsvRows.add(header);
 
         // On an empty table moveToFirst fails, isAfterLast is true, and only the header is

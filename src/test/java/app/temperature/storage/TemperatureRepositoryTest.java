@@ -130,7 +130,7 @@ public class TemperatureRepositoryTest {
     public void exportRowsGivesTheHeaderThenOneRowPerReading() {
         List<String[]> empty = TemperatureRepository.exportRows();
         assertEquals(1, empty.size());
-        assertEquals("Celsius", empty.get(0)[0]);
+        assertArrayEquals(new String[] {"Id", "Date", "Celsius", "Fahrenheit", "Pulse", "Day", "Month"}, empty.get(0));
 
         save(repository, "2", "A", "05/03/2024 07:30:00 AM", 37.2f, 75);
         List<String[]> rows = TemperatureRepository.exportRows();

@@ -74,7 +74,7 @@ public class BodyTemperatureActivityTest {
     public void savingStoresTheShownReadingAndTheNextStartRestoresIt() {
         BodyTemperatureActivity a = start();
         move(a.celsiusSeekBar, 5);
-        move(a.pulseSeekBar, 10);
+        move(a.pulseSeekBar, 1);
         a.dateLayout.performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2024, 2, 5);
@@ -99,10 +99,18 @@ public class BodyTemperatureActivityTest {
         assertEquals("", a.entryNameField.getText().toString());
 
         BodyTemperatureActivity next = start();
-        assertEquals("37.5 99.5 73.0", shown(next.celsiusSeekBar) + " " + shown(next.fahrenheitSeekBar)
+        assertEquals("37.5 99.5 73", shown(next.celsiusSeekBar) + " " + shown(next.fahrenheitSeekBar)
                 + " " + shown(next.pulseSeekBar));
         assertEquals(45, next.celsiusIndex);
         assertEquals(72, next.pulseIndex);
+    }
+
+    @Test
+    public void pulseBarStepsInWholeBeats() {
+        BodyTemperatureActivity a = start();
+        move(a.pulseSeekBar, 1);
+        assertEquals("73", shown(a.pulseSeekBar));
+        assertEquals(73, a.pulse);
     }
 
     @Test
@@ -168,11 +176,11 @@ public class BodyTemperatureActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Moves the bar as the user does, by tenths with the arrow keys. */
-    private static void move(BubbleSeekBar bar, int tenths) {
+    /** Moves the bar as the user does, by steps with the arrow keys. */
+    private static void move(BubbleSeekBar bar, int steps) {
         SeekBar seekBar = (SeekBar) bar.getChildAt(0);
-        int key = tenths > 0 ? KeyEvent.KEYCODE_DPAD_RIGHT : KeyEvent.KEYCODE_DPAD_LEFT;
-        for (int i = 0; i < Math.abs(tenths); i++) {
+        int key = steps > 0 ? KeyEvent.KEYCODE_DPAD_RIGHT : KeyEvent.KEYCODE_DPAD_LEFT;
+        for (int i = 0; i < Math.abs(steps); i++) {
             seekBar.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
         }
     }

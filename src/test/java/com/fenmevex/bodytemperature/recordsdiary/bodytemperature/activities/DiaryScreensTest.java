@@ -88,7 +88,7 @@ public class DiaryScreensTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("7,05/03/2024 07:30:00 AM,37.2,99.0,75,5,3", list.getAdapter().getItem(1));
         File csv = new File(activity.getFilesDir(), ReportsListActivity.CSV_NAME);
-        assertEquals("Celsius,Fahrenheit,Pulse,Day,Month,Year,Date\n7,05/03/2024 07:30:00 AM,37.2,99.0,75,5,3\n",
+        assertEquals("Id,Date,Celsius,Fahrenheit,Pulse,Day,Month\n7,05/03/2024 07:30:00 AM,37.2,99.0,75,5,3\n",
                 new String(Files.readAllBytes(csv.toPath()), "UTF-8"));
         assertTrue(ShadowToast.getTextOfLatestToast().contains(csv.getAbsolutePath()));
     }

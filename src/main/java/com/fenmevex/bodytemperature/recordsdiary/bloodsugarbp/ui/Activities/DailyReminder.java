@@ -176,9 +176,6 @@ public class DailyReminder extends AppCompatActivity {
      */
     public Spinner bloodSpinner;
     public TabSpinnerAdapter eventAdapter;
-    /**
-     * events is never cleared, so each opened reminder form appends the event list again.
-     */
     public ArrayList<EventRecord> events = new ArrayList<>();
     public EditText timeInput;
     public Calendar reminderTime, currentTime;

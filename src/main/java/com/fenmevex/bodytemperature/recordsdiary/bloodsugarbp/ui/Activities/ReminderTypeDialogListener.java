@@ -46,8 +46,7 @@ public class ReminderTypeDialogListener implements DialogInterface.OnClickListen
 
         Button save = (Button) dialog.findViewById(R.id.bgsave);
         Button cancel =  (Button) dialog.findViewById(R.id.bgcancle);
-        // Appends on every open without clearing, so the spinner can list each event more than
-        // once after repeated opens.
+        typeClickListener.reminder.events.clear();
         typeClickListener.reminder.events.addAll(typeClickListener.reminder.dbHelper.getEventList());
         // Only the "Blood Sugar" type, matched ignoring case, shows the event spinner; the save
         // step uses the same test to read it.

@@ -412,8 +412,6 @@ public class Statistics extends AppCompatActivity implements View.OnClickListene
     {
         if (selectedType.equalsIgnoreCase("Blood Sugar"))
         {
-            // This branch does not call setData(null) as the others do, so an empty result here
-            // leaves whatever the chart was showing before.
             chart.getAxisRight().x.clear();
             chart.getAxisLeft().x.clear();
             chart.f();
@@ -422,7 +420,7 @@ public class Statistics extends AppCompatActivity implements View.OnClickListene
             chart.getAxisLeft().C = false;
             chart.getAxisRight().D = false;
             chart.getAxisRight().C = false;
-
+            chart.setData(null);
             chart.setDrawGridBackground(false);
             chart.getDescription().a = false;
             chart.setTouchEnabled(true);
@@ -799,8 +797,7 @@ public class Statistics extends AppCompatActivity implements View.OnClickListene
         {
 
 
-            // Unlike the other branches, the chart is reset only when there is data. An empty A1C
-            // result leaves the previous chart on screen.
+            chart.setData(null);
             systolicData = database.queryChartData(selectedTab, selectedPeriod, Statistics.this, selectedTab, filter, startTime, endTime);
             if (systolicData.size() != 0)
             {

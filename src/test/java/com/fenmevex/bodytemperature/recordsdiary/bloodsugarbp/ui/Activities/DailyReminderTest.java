@@ -134,6 +134,15 @@ public class DailyReminderTest {
     }
 
     @Test
+    public void reopenedFormListsEachEventOnce() {
+        DailyReminder activity = Robolectric.buildActivity(DailyReminder.class).setup().get();
+        idle();
+        openForm(activity, "Blood Sugar").dismiss();
+        Spinner events = openForm(activity, "Blood Sugar").findViewById(R.id.bgspinner);
+        assertEquals(2, events.getAdapter().getCount());
+    }
+
+    @Test
     public void otherTypeHidesTheEventSpinnerAndStoresNoEvent() {
         DailyReminder activity = Robolectric.buildActivity(DailyReminder.class).setup().get();
         idle();

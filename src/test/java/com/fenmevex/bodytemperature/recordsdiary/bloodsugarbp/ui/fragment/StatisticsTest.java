@@ -135,6 +135,19 @@ public class StatisticsTest {
         assertFalse(((LineDataSet) sets.get(2)).o);
     }
 
+    @Test
+    public void categoryWithoutRecordsLeavesTheChartEmpty() {
+        db.getWritableDatabase().delete("BloodSugar", null, null);
+        Statistics screen = select(start(), 1, 0);
+        assertEquals(3, sets(screen).size());
+        select(screen, 0, 0);
+        assertEquals(null, screen.chart.getData());
+        select(screen, 2, 0);
+        assertEquals(1, sets(screen).size());
+        select(screen, 3, 0);
+        assertEquals(null, screen.chart.getData());
+    }
+
     private View filter(Statistics screen, int period) {
         screen.filterButton.performClick();
         idle();
