@@ -20,6 +20,7 @@ import model.BloodSugarRecord;
 import model.ChartPoint;
 import model.EventRecord;
 import model.FilterCategory;
+import model.FoodEstimate;
 import model.MedicationRecord;
 import model.ReminderRecord;
 import model.StatsItem;
@@ -536,6 +537,27 @@ public class BloodSugarDatabase extends SQLiteOpenHelper {
         cursor.close();
         db.close();
         return eventRecordList;
+    }
+
+    public ArrayList<FoodEstimate> getEstimateList() {
+        ArrayList<FoodEstimate> foodEstimateList = new ArrayList<FoodEstimate>();
+        String selectQuery = "SELECT * FROM " + TABLE_ESTIMATE + " ORDER BY " + ESTIMATE_KEY_ID;
+        SQLiteDatabase db = this.getReadableDatabase();
+
+        Cursor cursor = db.rawQuery(selectQuery, null);
+        if (cursor.moveToFirst()) {
+            do {
+                FoodEstimate foodEstimate = new FoodEstimate();
+                foodEstimate.id = cursor.getInt(0);
+                foodEstimate.name = cursor.getString(cursor.getColumnIndex(FOODNAME));
+                foodEstimate.grams = cursor.getInt(cursor.getColumnIndex(FOODGRAMS));
+                foodEstimateList.add(foodEstimate);
+
+            } while (cursor.moveToNext());
+        }
+        cursor.close();
+        db.close();
+        return foodEstimateList;
     }
 
     public boolean insertTab(String TabName, int TabStatus, int TabImage) {

@@ -5,23 +5,28 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.fenmevex.bodytemperature.recordsdiary.R;
 
 import java.util.ArrayList;
 
 import model.EventRecord;
+import model.FoodEstimate;
 
 import utils.UnitPreferences;
 
 /**
  * Adds a blood sugar reading, typed in the chosen unit, with the event it was measured at; the
- * "Food estimate" button opens EstimateDetail for a new estimate.
+ * "Food estimate" button opens EstimateDetail for a new estimate, and the saved foods listed under
+ * it open it to edit theirs. The list is read again whenever EstimateDetail returns.
  */
 public class CreateBloodSugarDetail extends CreateRecordDetail {
     public ArrayList<EventRecord> events;
     public Spinner eventSpinner;
+    public LinearLayout estimateList;
 
     @Override
     protected int layout() {
@@ -48,7 +53,26 @@ public class CreateBloodSugarDetail extends CreateRecordDetail {
         eventSpinner = findViewById(R.id.bs_event);
         eventSpinner.setAdapter(adapter);
         findViewById(R.id.bs_estimate).setOnClickListener(
-                v -> startActivity(new Intent(this, EstimateDetail.class)));
+                v -> startActivityForResult(new Intent(this, EstimateDetail.class), 0));
+        estimateList = findViewById(R.id.bs_estimate_list);
+        showEstimates();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        showEstimates();
+    }
+
+    private void showEstimates() {
+        estimateList.removeAllViews();
+        for (FoodEstimate estimate : dbHelper.getEstimateList()) {
+            TextView row = (TextView) getLayoutInflater().inflate(android.R.layout.simple_list_item_1, estimateList, false);
+            row.setText(getString(R.string.estimate_row, estimate.name, estimate.grams));
+            row.setOnClickListener(v -> startActivityForResult(new Intent(this, EstimateDetail.class)
+                    .putExtra("Edit", true).putExtra("ES", estimate), 0));
+            estimateList.addView(row);
+        }
     }
 
     @Override

@@ -13,7 +13,9 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import app.database.BloodSugarDatabase;
 
@@ -127,30 +129,39 @@ public class RecordFormsTest {
                 + DatabaseUtils.queryNumEntries(db.getReadableDatabase(), "BloodPressure"));
     }
 
+    /** The EstimateDetail that the form opened, started with the form's intent. */
+    private Activity opened(Activity form) {
+        Intent intent = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(EstimateDetail.class.getName(), intent.getComponent().getClassName());
+        return start(EstimateDetail.class, intent);
+    }
+
+    private static String row(LinearLayout list, int index) {
+        return ((TextView) list.getChildAt(index)).getText().toString();
+    }
+
     @Test
-    public void foodEstimateIsAddedFromTheBloodSugarFormAndEdited() {
+    public void foodEstimateIsAddedFromTheBloodSugarFormListedAndEdited() {
         Activity sugar = start(CreateBloodSugarDetail.class, new Intent());
+        LinearLayout list = sugar.findViewById(R.id.bs_estimate_list);
         sugar.findViewById(R.id.bs_estimate).performClick();
-        Intent opened = shadowOf(sugar).getNextStartedActivity();
-        assertEquals(EstimateDetail.class.getName(), opened.getComponent().getClassName());
-
-        Activity estimate = type(start(EstimateDetail.class, opened), R.id.ES_save,
-                R.id.ES_name, "Rice", R.id.ES_grams, "150");
+        Activity estimate = type(opened(sugar), R.id.ES_save, R.id.ES_name, "Rice", R.id.ES_grams, "150");
         assertTrue(estimate.isFinishing());
-        ContentValues row = row("Estimate");
-        assertEquals("Rice/150", row.getAsString("FoodName") + "/" + row.getAsString("FoodGrams"));
+        shadowOf(sugar).receiveResult(estimate.getIntent(), shadowOf(estimate).getResultCode(), shadowOf(estimate).getResultIntent());
+        assertEquals("Rice, 150 g", row(list, 0));
 
-        FoodEstimate rice = new FoodEstimate();
-        rice.id = row.getAsInteger("ID");
-        rice.name = "Rice";
-        rice.grams = 150;
-        Activity edit = start(EstimateDetail.class, new Intent().putExtra("Edit", true).putExtra("ES", rice));
+        list.getChildAt(0).performClick();
+        Activity edit = opened(sugar);
         assertEquals("150", ((EditText) edit.findViewById(R.id.ES_grams)).getText().toString());
-        type(edit, R.id.ES_save, R.id.ES_grams, "200");
-        assertEquals("200", row("Estimate").getAsString("FoodGrams"));
+        type(edit, R.id.ES_save, R.id.ES_name, "Brown rice", R.id.ES_grams, "200");
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         Intent result = shadowOf(edit).getResultIntent();
         assertTrue(result.getBooleanExtra("dfd", false));
-        assertEquals(rice.id, ((FoodEstimate) result.getParcelableExtra("BloodS")).id);
+        shadowOf(sugar).receiveResult(edit.getIntent(), Activity.RESULT_OK, result);
+        assertEquals(1, list.getChildCount());
+        assertEquals("Brown rice, 200 g", row(list, 0));
+        ContentValues row = row("Estimate");
+        assertEquals("Brown rice/200", row.getAsString("FoodName") + "/" + row.getAsString("FoodGrams"));
+        assertEquals(row.getAsInteger("ID").intValue(), ((FoodEstimate) result.getParcelableExtra("BloodS")).id);
     }
 }
