@@ -421,6 +421,7 @@ public class Statistics extends AppCompatActivity implements View.OnClickListene
             chart.getAxisRight().D = false;
             chart.getAxisRight().C = false;
             chart.setData(null);
+
             chart.setDrawGridBackground(false);
             chart.getDescription().a = false;
             chart.setTouchEnabled(true);
