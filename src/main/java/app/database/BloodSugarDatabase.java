@@ -583,11 +583,6 @@ public class BloodSugarDatabase extends SQLiteOpenHelper {
         return (row != -1);
     }
     public void restoreBackup() {
-        // The live tables are emptied first, so afterwards they hold exactly the backup's rows,
-        // with the backup's own IDs. Tab, Event, Reminder and Estimate are neither cleared nor
-        // copied. Restored BloodSugar.Measured values are therefore resolved against the events
-        // already on the device.
-        this.clearRecords();
         SQLiteDatabase db = this.getWritableDatabase();
         // The backup file must carry the same name as the live database and sit in the backup
         // folder. It is attached under the schema name "encrypted", which every statement below
@@ -595,8 +590,8 @@ public class BloodSugarDatabase extends SQLiteOpenHelper {
         db.execSQL(String.format("ATTACH DATABASE '%s' AS encrypted;", AppUtils.getBackupPath(this.context) + File.separator + "CreateBloodSugarDetail.db"));
         int encryptedDatabaseVersion = 0;
         try {
-            // A backup without a databaseVersion table makes this query throw. The catch leaves
-            // the version at 0, so no column is added and the copy below goes ahead as is.
+            // A backup without a databaseVersion table (version 1) makes this query throw. The
+            // catch leaves the version at 0, and the Pulse column is added below as for version 2.
             Cursor cursor = db.rawQuery("SELECT Max(" + DATABASE_VERSION_NAME + ") FROM encrypted.databaseVersion", null);
             if (cursor != null) {
                 cursor.moveToFirst();
@@ -607,22 +602,34 @@ public class BloodSugarDatabase extends SQLiteOpenHelper {
             e.printStackTrace();
         }
 
-        // backups from version 2 have no Pulse column yet
-        if (encryptedDatabaseVersion == 2) {
-            db.execSQL("ALTER TABLE encrypted." + TABLE_BLOOD_PRESSURE + " ADD COLUMN " + PULSE + " INTEGER DEFAULT 0");
+        // The live tables are emptied in one transaction with the copy, so afterwards they hold
+        // exactly the backup's rows, with the backup's own IDs, and a failed copy leaves them as
+        // they were. Tab, Event, Reminder and Estimate are neither cleared nor copied. Restored
+        // BloodSugar.Measured values are therefore resolved against the events already on the
+        // device.
+        db.beginTransaction();
+        try {
+            this.clearRecords();
+            // backups from versions 1 and 2 have no Pulse column yet
+            if (encryptedDatabaseVersion < 3) {
+                db.execSQL("ALTER TABLE encrypted." + TABLE_BLOOD_PRESSURE + " ADD COLUMN " + PULSE + " INTEGER DEFAULT 0");
+            }
+            // REPLACE INTO ... SELECT * copies columns by position, not by name. It relies on the
+            // backup's BloodPressure columns being in the same order as the live table, with Pulse
+            // last in both. onCreate puts Pulse last, and the ALTER in onUpgrade and the one here both
+            // append it at the end, so the positions line up.
+            db.execSQL("REPLACE INTO BloodSugar SELECT * FROM encrypted.BloodSugar;");
+            db.execSQL("REPLACE INTO Medication SELECT * FROM encrypted.Medication;");
+            db.execSQL("REPLACE INTO BloodPressure SELECT * FROM encrypted.BloodPressure;");
+            db.execSQL("REPLACE INTO Weight SELECT * FROM encrypted.Weight;");
+            db.execSQL("REPLACE INTO A1c SELECT * FROM encrypted.A1c;");
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            // After the detach the backup file is no longer attached, so the same alias can be reused
+            // on the next restore, also after a failed one.
+            db.execSQL("DETACH DATABASE encrypted;");
         }
-        // REPLACE INTO ... SELECT * copies columns by position, not by name. It relies on the
-        // backup's BloodPressure columns being in the same order as the live table, with Pulse
-        // last in both. onCreate puts Pulse last, and the ALTER in onUpgrade and the one here both
-        // append it at the end, so the positions line up.
-        db.execSQL("REPLACE INTO BloodSugar SELECT * FROM encrypted.BloodSugar;");
-        db.execSQL("REPLACE INTO Medication SELECT * FROM encrypted.Medication;");
-        db.execSQL("REPLACE INTO BloodPressure SELECT * FROM encrypted.BloodPressure;");
-        db.execSQL("REPLACE INTO Weight SELECT * FROM encrypted.Weight;");
-        db.execSQL("REPLACE INTO A1c SELECT * FROM encrypted.A1c;");
-        // After the detach the backup file is no longer attached, so the same alias can be reused
-        // on the next restore.
-        db.execSQL("DETACH DATABASE encrypted;");
     }
 
     public void clearRecords() {
@@ -668,13 +675,13 @@ public class BloodSugarDatabase extends SQLiteOpenHelper {
         // "DateTime". That name is shared by all record tables, so the filter fits whichever table
         // is chosen below.
         if (period.equalsIgnoreCase(context.getResources().getString(R.string.current_week))) {
-            // The week number alone is compared, so rows from the same week number of any year
-            // match.
-            query_7day = " and strftime('%W', date(`" + BLOOD_SUGAR_DATETIME + "`/1000,'unixepoch','localtime')) = STRFTIME('%W', 'now') ";
+            // The week number and the year are compared, so the same week number of another year
+            // does not match.
+            query_7day = " and strftime('%W%Y', date(`" + BLOOD_SUGAR_DATETIME + "`/1000,'unixepoch','localtime')) = STRFTIME('%W%Y', 'now') ";
 
         } else if (period.equalsIgnoreCase(context.getResources().getString(R.string.current_month))) {
-            // Only the month number is compared, so the same month of any year matches.
-            query_7day = " and strftime('%m', date(`" + BLOOD_SUGAR_DATETIME + "`/1000,'unixepoch','localtime')) = strftime('%m',date('now')) ";
+            // The month and the year are compared, so the same month of another year does not match.
+            query_7day = " and strftime('%m%Y', date(`" + BLOOD_SUGAR_DATETIME + "`/1000,'unixepoch','localtime')) = strftime('%m%Y',date('now')) ";
 
         } else if (period.equalsIgnoreCase(context.getResources().getString(R.string.last_7_day))) {
             // The comparison is strict, so the row exactly seven days before 'now' is excluded.

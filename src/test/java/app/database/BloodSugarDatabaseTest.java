@@ -2,11 +2,13 @@ package app.database;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 
 import com.fenmevex.bodytemperature.recordsdiary.R;
 
@@ -212,23 +214,25 @@ public class BloodSugarDatabaseTest {
     }
 
     @Test
-    public void restoreReplacesRecordsWithTheBackupsAndAddsPulseToVersionTwo() {
+    public void restoreReplacesRecordsWithTheBackupsAndAddsPulseToVersionsOneAndTwo() {
         File folder = new File(AppUtils.getBackupPath(context));
         folder.mkdirs();
-        for (int version = 2; version <= 3; version++) {
+        for (int version = 1; version <= 3; version++) {
             File file = new File(folder, "CreateBloodSugarDetail.db");
             file.delete();
             SQLiteDatabase backup = SQLiteDatabase.openOrCreateDatabase(file, null);
             for (String table : new String[]{"BloodSugar", "Medication", "BloodPressure", "Weight", "A1c"}) {
                 String sql = DatabaseUtils.stringForQuery(db.getWritableDatabase(),
                         "SELECT sql FROM sqlite_master WHERE name = ?", new String[]{table});
-                backup.execSQL(version == 2 && table.equals("BloodPressure") ? OLD_PRESSURE : sql);
+                backup.execSQL(version < 3 && table.equals("BloodPressure") ? OLD_PRESSURE : sql);
             }
-            backup.execSQL("CREATE TABLE databaseVersion(DATABASE_VERSION_NAME INTEGER)");
-            put(backup, "databaseVersion", "DATABASE_VERSION_NAME", version);
+            if (version > 1) {
+                backup.execSQL("CREATE TABLE databaseVersion(DATABASE_VERSION_NAME INTEGER)");
+                put(backup, "databaseVersion", "DATABASE_VERSION_NAME", version);
+            }
             put(backup, "BloodSugar", "SugarConcentrationMgdL", 95, "DateTime", 5000L);
-            // version 2 has no Pulse column: its 66 goes to the note
-            put(backup, "BloodPressure", "DateTime", 6000L, version == 2 ? "Note" : "Pulse", 66);
+            // versions 1 and 2 have no Pulse column: their 66 goes to the note
+            put(backup, "BloodPressure", "DateTime", 6000L, version < 3 ? "Note" : "Pulse", 66);
             backup.close();
             sugar(1000L, 150, 1);
             db.insertEvent("Fasting", 1);
@@ -237,8 +241,31 @@ public class BloodSugarDatabaseTest {
 
             assertEquals(1, db.getBloodSugarList().size());
             assertEquals(95f, db.getBloodSugarList().get(0).mgdl, 0.01);
-            assertEquals(version == 2 ? 0 : 66, db.getBloodPressureList().get(0).pulse);
-            assertEquals(version - 1, db.getEventList().size());
+            assertEquals(version < 3 ? 0 : 66, db.getBloodPressureList().get(0).pulse);
+            assertEquals(version, db.getEventList().size());
         }
+
+        // without a backup file nothing is restored and the records stay; the next restore works
+        new File(folder, "CreateBloodSugarDetail.db").renameTo(new File(folder, "saved.db"));
+        sugar(1000L, 150, 1);
+        try {
+            db.restoreBackup();
+            fail();
+        } catch (SQLiteException expected) {
+        }
+        assertEquals(2, db.getBloodSugarList().size());
+        new File(folder, "saved.db").renameTo(new File(folder, "CreateBloodSugarDetail.db"));
+        db.restoreBackup();
+        assertEquals(1, db.getBloodSugarList().size());
+    }
+
+    @Test
+    public void currentMonthLeavesOutTheSameMonthOfEarlierYears() {
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.add(Calendar.YEAR, -1);
+        sugar(lastYear.getTimeInMillis(), 80, 1);
+        sugar(System.currentTimeMillis(), 90, 1);
+        assertEquals(1, db.queryChartData("Blood Sugar", "All Records", context, "",
+                context.getString(R.string.current_month), 0, 0).size());
     }
 }

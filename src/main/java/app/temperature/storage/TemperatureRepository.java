@@ -51,6 +51,8 @@ public class TemperatureRepository {
     {
         Context context = this.context;
         int status = FeverStatusHelper.status;
+        // A helper from an earlier open is closed before it is replaced.
+        if (helper != null) helper.close();
         helper = new TemperatureDbHelper(context);
         database = helper.getWritableDatabase();
         return this;
@@ -235,6 +237,7 @@ public class TemperatureRepository {
                        records.add(reading);
                    }while (cursor1.moveToNext());
                }
+               cursor1.close();
             }
         }catch (Exception e)
         {
