@@ -359,10 +359,10 @@ public class DashboardActivity extends AppCompatActivity {
                                 String decodedMessage = notice_msg.replace("<br />", "\n");
 
                                 Date currentDate = new Date();
-                                Date expireDate = null;
+                                Date expireDate = currentDate;
                                 try {
-                                    // If the date does not parse, expireDate stays null and the
-                                    // before() calls below would throw.
+                                    // If the date does not parse, expireDate stays at now, so
+                                    // the before() calls below count it as passed.
                                     expireDate = new SimpleDateFormat("dd/MM/yyyy").parse(cancelDate);
                                 } catch (ParseException e) {
                                     e.printStackTrace();
@@ -375,10 +375,10 @@ public class DashboardActivity extends AppCompatActivity {
                                 } else if (!responseAppVersionCode.equalsIgnoreCase(versionName)) {
 
                                     // Otherwise the dialog is shown only when the server version
-                                    // sorts exactly one step higher in case-insensitive string
-                                    // order. This is not a numeric comparison, and it also
-                                    // requires the date to be unexpired.
-                                    if (responseAppVersionCode.compareToIgnoreCase(versionName) == 1 &&
+                                    // sorts higher in case-insensitive string order. This is not
+                                    // a numeric comparison, and it also requires the date to be
+                                    // unexpired.
+                                    if (responseAppVersionCode.compareToIgnoreCase(versionName) > 0 &&
                                             currentDate.before(expireDate)) {
                                         showUpdateDialog(DashboardActivity.this, decodedMessage);
                                     }
@@ -401,13 +401,13 @@ public class DashboardActivity extends AppCompatActivity {
         int MY_SOCKET_TIMEOUT_MS = 7000;
 
 
-        mRequestQueue.add(jsonObjectRequest);
-
         // The policy allows a 7 s timeout, one retry and backoff multiplier 1.0, so the retry
-        // keeps 7 s. It is attached only after the request has been queued.
+        // keeps 7 s. It is attached before the request is queued.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS,
                 1,
                 1.0f));
+
+        mRequestQueue.add(jsonObjectRequest);
 
     }
 

@@ -135,8 +135,8 @@ public class DashboardActivityTest {
     }
 
     @Test
-    public void versionOneStepUpShowsTheDialog() throws Exception {
-        launch("1.1", FUTURE, "False");
+    public void higherVersionShowsTheDialog() throws Exception {
+        launch("1.5", FUTURE, "False");
         assertTrue(dialogAfterAnswer().isShowing());
     }
 
@@ -145,6 +145,8 @@ public class DashboardActivityTest {
         launch("1.0", FUTURE, "False");
         assertNull(dialogAfterAnswer());
         launch("1.1", PAST, "True");
+        assertNull(dialogAfterAnswer());
+        launch("1.1", "soon", "True");
         assertNull(dialogAfterAnswer());
     }
 }

@@ -161,7 +161,7 @@ public class BodyTemperatureActivity extends AppCompatActivity {
             SimpleDateFormat monthFormat = new SimpleDateFormat("MM");
             SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
             SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm:ss aa");
-            SimpleDateFormat hourFormat = new SimpleDateFormat("hh");
+            SimpleDateFormat hourFormat = new SimpleDateFormat("HH");
             SimpleDateFormat myDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
 
             // If parsing throws, the outer catch skips everything after it: nothing is inserted,
@@ -175,8 +175,7 @@ public class BodyTemperatureActivity extends AppCompatActivity {
             int day = Integer.parseInt(dateFormat.format(date));
             int month = Integer.parseInt(monthFormat.format(date));
             int year = Integer.parseInt(yearFormat.format(date));
-            // The "hh" pattern gives a 12-hour value from 1 to 12 with no AM/PM, so the morning
-            // and evening hours collide, for example 7 AM and 7 PM are both 7.
+            // The "HH" pattern gives the hour of the day from 0 to 23, for example 19 for 7 PM.
             int hour = Integer.parseInt(hourFormat.format(date));
 
             TemperatureRecord entry = new TemperatureRecord();
@@ -418,8 +417,8 @@ public class BodyTemperatureActivity extends AppCompatActivity {
 
     /**
      * Celsius values are grouped as: 36.5 to 37.5 Normal, above 37.5 to 38.3 Fever, above 38.3
-     * High Fever, and below 35.0 Hypothermia. From 35.0 up to just under 36.5 no branch runs, so
-     * the previous label and background stay as they are.
+     * High Fever, and below 35.0 Hypothermia. From 35.0 up to just under 36.5 the label and
+     * background are cleared, as classify gives no label there.
      */
     public void updateFeverStatus(float currentCelsius) {
         if (currentCelsius >= 36.5f && currentCelsius <= 37.5) {
@@ -434,6 +433,9 @@ public class BodyTemperatureActivity extends AppCompatActivity {
         } else if (currentCelsius < 35.0f) {
             feverStatusText.setText("Hypothermia");
             feverStatusLayout.setBackgroundResource(R.drawable.rel_hypothermia_bg);
+        } else {
+            feverStatusText.setText("");
+            feverStatusLayout.setBackgroundResource(0);
         }
     }
 

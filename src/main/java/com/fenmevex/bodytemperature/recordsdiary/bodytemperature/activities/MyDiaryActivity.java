@@ -165,7 +165,7 @@ public class MyDiaryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_diary);
         // The static field keeps the most recently created diary screen so code elsewhere can
-        // reach it.
+        // reach it, until that screen is destroyed.
         currentActivity = MyDiaryActivity.this;
         Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
         TextView textView = findViewById(R.id.toolbar_title);
@@ -204,6 +204,9 @@ public class MyDiaryActivity extends AppCompatActivity {
     public void onDestroy() {
         if (adView != null) {
             adView.a();
+        }
+        if (currentActivity == this) {
+            currentActivity = null;
         }
         super.onDestroy();
     }

@@ -60,9 +60,10 @@ public class BodyTemperatureActivityTest {
         assertEquals("Hypothermia", a.feverStatusText.getText().toString());
         assertEquals(a.getColor(R.color.bodytemp_status_hypothermia), background(a));
         move(a.celsiusSeekBar, 1);
-        // 35.0 lies in the gap below Normal: the last label stays
+        // 35.0 lies in the gap below Normal: no label and no background
         assertEquals("95.0", shown(a.fahrenheitSeekBar));
-        assertEquals("Hypothermia", a.feverStatusText.getText().toString());
+        assertEquals("", a.feverStatusText.getText().toString());
+        assertEquals(null, a.feverStatusLayout.getBackground());
         move(a.fahrenheitSeekBar, 36);
         assertEquals("37.0", shown(a.celsiusSeekBar));
         assertEquals(40, a.celsiusIndex);
@@ -94,7 +95,7 @@ public class BodyTemperatureActivityTest {
         assertEquals("Evening", row.name);
         assertEquals("05/03/2024 07:30:00 PM", row.dateTime);
         assertEquals("37.5 99.5 73", row.celsiusText + " " + row.fahrenheitText + " " + row.pulseText);
-        assertEquals("5.3.2024", row.day + "." + row.month + "." + row.year);
+        assertEquals("5.3.2024 19", row.day + "." + row.month + "." + row.year + " " + row.hour);
         assertEquals("Data saved successfully!", ShadowToast.getTextOfLatestToast());
         assertEquals("", a.entryNameField.getText().toString());
 

@@ -119,8 +119,7 @@ public class General extends AppCompatActivity {
 						// The row label is updated at once so it matches the saved preference
 						// without reloading the screen.
 						concentrationText.setText(items[which]);
-						// The toast is built but show is never called, so nothing appears.
-						Toast.makeText(getApplicationContext(), items[which], 0);
+						Toast.makeText(getApplicationContext(), items[which], 0).show();
 						dialog.dismiss();// dismiss the alertbox after chose option
 
 					}
@@ -131,7 +130,7 @@ public class General extends AppCompatActivity {
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								Toast.makeText(General.this, "Fail", 0);
+								Toast.makeText(General.this, "Fail", 0).show();
 								dialog.dismiss();
 							}
 						});
@@ -171,7 +170,7 @@ public class General extends AppCompatActivity {
 
 						weightText.setText(items[which]);
 						Toast.makeText(getApplicationContext(),
-								items[which], 0);
+								items[which], 0).show();
 						dialog.dismiss();// dismiss the alertbox after chose option
 
 					}
@@ -181,7 +180,7 @@ public class General extends AppCompatActivity {
 				bulder.setNegativeButton(Html.fromHtml("<font color='#025C8A'>Cancel</font>"), new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								Toast.makeText(General.this, "Fail", 0);
+								Toast.makeText(General.this, "Fail", 0).show();
 								dialog.dismiss();
 							}
 						});

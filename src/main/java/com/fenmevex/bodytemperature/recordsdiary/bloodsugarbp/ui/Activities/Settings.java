@@ -202,7 +202,7 @@ public class Settings extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The database helper is created on each tap. Records are cleared only on Ok; a
-                // failure is logged and not shown to the user.
+                // failure is logged and shown to the user.
                 final BloodSugarDatabase database = new BloodSugarDatabase(context);
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle("Delete All Records Confirmation");
@@ -214,6 +214,7 @@ public class Settings extends AppCompatActivity {
                             database.clearRecords();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(context, "Unable to delete the records", Toast.LENGTH_SHORT).show();
                         }
                     }
                 };

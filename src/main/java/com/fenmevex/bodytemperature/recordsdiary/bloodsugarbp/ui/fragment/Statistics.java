@@ -219,7 +219,7 @@ public class Statistics extends AppCompatActivity implements View.OnClickListene
                 {
                     e.printStackTrace();
                 }
-                Toast.makeText(parent.getContext(), selectedTab, Toast.LENGTH_LONG);
+                Toast.makeText(parent.getContext(), selectedTab, Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -390,7 +390,7 @@ public class Statistics extends AppCompatActivity implements View.OnClickListene
                     e.printStackTrace();
                 }
 
-                Toast.makeText(context, recordsSpinner.getSelectedItem().toString(), Toast.LENGTH_SHORT);
+                Toast.makeText(context, recordsSpinner.getSelectedItem().toString(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
