@@ -46,7 +46,7 @@ public class EveningNotifyService extends Service {
         // stacks alarms.
         am.cancel(eveningPendingIntent);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            am.setExactAndAllowWhileIdle(AlarmManager.RTC,
+            am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
                     calendar.getTimeInMillis(), eveningPendingIntent);
         } else {
             am.setExact(AlarmManager.RTC_WAKEUP,

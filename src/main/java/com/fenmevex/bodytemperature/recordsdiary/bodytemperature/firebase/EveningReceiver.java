@@ -22,14 +22,13 @@ import com.fenmevex.bodytemperature.recordsdiary.bodytemperature.activities.Star
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.concurrent.TimeUnit;
 
 import timing.TimeConstants;
 
 import config.AppConstants;
 
 /**
- * Shows the evening reminder, then schedules the next one exactly one day after the previous
+ * Shows the evening reminder, then schedules the next one a calendar day after the previous
  * trigger time.
  */
 public class EveningReceiver extends BroadcastReceiver {
@@ -89,16 +88,17 @@ public class EveningReceiver extends BroadcastReceiver {
             Log.e("Notification:", "Exception in Notification!");
         }
         int timeFlag = TimeConstants.flag;
-        // A missing extra falls back to now, so the next alarm lands 24 hours after this delivery.
+        // A missing extra falls back to now, so the next alarm lands a day after this delivery.
         triggerTime = intent.getLongExtra("evening_trigger_time", System.currentTimeMillis());
         SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("dd-MM-yyyy HH:mm");
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(triggerTime);
         String eveningTime1 = String.valueOf(simpleDateFormat1.format(calendar.getTime()));
         Log.e("Evening Trigger Time 1:", eveningTime1);
-        // Adding a fixed 24 hours to the original time keeps the schedule at 20:00. Across a DST
-        // change it moves by one hour.
-        long newTriggerTime = triggerTime + TimeUnit.DAYS.toMillis(1);
+        // Adding one calendar day to the original time keeps the schedule at 20:00, also across a
+        // DST change.
+        calendar.add(Calendar.DATE, 1);
+        long newTriggerTime = calendar.getTimeInMillis();
         triggerTime = newTriggerTime;
         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("dd-MM-yyyy HH:mm");
         Calendar calendar1 = Calendar.getInstance();
@@ -123,9 +123,8 @@ public class EveningReceiver extends BroadcastReceiver {
 
         AlarmManager am_Evening = (AlarmManager) this.context.getSystemService(android.content.Context.ALARM_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // Exact and allowed to fire in Doze. RTC does not wake the device; RTC_WAKEUP on older
-            // APIs does.
-            am_Evening.setExactAndAllowWhileIdle(AlarmManager.RTC, triggerTime, eveningPendingIntent);
+            // Exact, allowed to fire in Doze and waking the device, like RTC_WAKEUP on older APIs.
+            am_Evening.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, eveningPendingIntent);
         } else {
             am_Evening.setExact(AlarmManager.RTC_WAKEUP, triggerTime, eveningPendingIntent);
         }

@@ -43,7 +43,7 @@ public class MorningNotifyService extends Service {
         // Clears any earlier morning alarm so a restart never stacks duplicates.
         am.cancel(morningPendingIntent);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            am.setExactAndAllowWhileIdle(AlarmManager.RTC, triggerTime,
+            am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime,
                     morningPendingIntent);
         } else {
             am.setExact(AlarmManager.RTC_WAKEUP, triggerTime,

@@ -22,15 +22,14 @@ import com.fenmevex.bodytemperature.recordsdiary.bodytemperature.activities.Star
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.concurrent.TimeUnit;
 
 import timing.TimeConstants;
 
 import config.AppConstants;
 
 /**
- * Shows the morning reminder, then schedules the next one 24 hours after the previous trigger
- * time.
+ * Shows the morning reminder, then schedules the next one a calendar day after the previous
+ * trigger time.
  */
 public class MorningReceiver extends BroadcastReceiver {
 
@@ -90,16 +89,17 @@ public class MorningReceiver extends BroadcastReceiver {
             Log.e("Notification:", "Exception in Notification!");
         }
         int timeFlag = TimeConstants.flag;
-        // A missing extra falls back to now, so the next alarm lands 24 hours after this delivery.
+        // A missing extra falls back to now, so the next alarm lands a day after this delivery.
         triggerTime = intent.getLongExtra("morning_trigger_time", System.currentTimeMillis());
         SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("dd-MM-yyyy HH:mm");
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(triggerTime);
         String morningTime1 = String.valueOf(simpleDateFormat1.format(calendar.getTime()));
         Log.e("Morning Trigger Time 1:", morningTime1);
-        // Keeps the 09:30 chain by adding one fixed day, e.g. 09:30 today becomes 09:30 tomorrow;
-        // it shifts by an hour across DST.
-        long newTriggerTime = triggerTime + TimeUnit.DAYS.toMillis(1);
+        // Keeps the 09:30 chain by adding one calendar day, e.g. 09:30 today becomes 09:30
+        // tomorrow, also across DST.
+        calendar.add(Calendar.DATE, 1);
+        long newTriggerTime = calendar.getTimeInMillis();
         triggerTime = newTriggerTime;
         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("dd-MM-yyyy HH:mm");
         Calendar calendar1 = Calendar.getInstance();
@@ -126,9 +126,8 @@ public class MorningReceiver extends BroadcastReceiver {
                 localIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager) localContext.getSystemService(android.content.Context.ALARM_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // Exact and allowed in Doze. RTC does not wake the device; RTC_WAKEUP on older APIs
-            // does.
-            am.setExactAndAllowWhileIdle(AlarmManager.RTC,
+            // Exact, allowed in Doze and waking the device, like RTC_WAKEUP on older APIs.
+            am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
                     alarmTime, morningPendingIntent);
         } else {
             am.setExact(AlarmManager.RTC_WAKEUP,

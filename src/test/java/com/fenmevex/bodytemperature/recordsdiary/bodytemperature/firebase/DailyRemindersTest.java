@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.fenmevex.bodytemperature.recordsdiary.R;
 import com.fenmevex.bodytemperature.recordsdiary.bodytemperature.activities.StartActivity;
 
+import java.util.Calendar;
 import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -89,10 +90,12 @@ public class DailyRemindersTest {
         for (Class<?> receiver : new Class<?>[] {MorningReceiver.class, EveningReceiver.class}) {
             notifications.cancelAll();
             ScheduledAlarm alarm = alarmFor(receiver);
+            assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
             alarms.fireAlarm(alarm);
             shadowOf(Looper.getMainLooper()).idle();
 
             assertEquals(alarm.triggerAtTime + TimeUnit.DAYS.toMillis(1), alarmFor(receiver).triggerAtTime);
+            assertEquals(AlarmManager.RTC_WAKEUP, alarmFor(receiver).type);
             List<Notification> posted = shadowOf(notifications).getAllNotifications();
             assertEquals(1, posted.size());
             Notification notification = posted.get(0);
@@ -101,6 +104,24 @@ public class DailyRemindersTest {
             assertEquals(StartActivity.class.getName(),
                     shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void theNextAlarmKeepsItsClockTimeAcrossADaylightSavingChange() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        Calendar time = Calendar.getInstance();
+        time.clear();
+        time.set(2026, Calendar.MARCH, 28, 9, 30);
+        app.sendBroadcast(new Intent(app, MorningReceiver.class).putExtra("morning_trigger_time", time.getTimeInMillis()));
+        time.set(Calendar.HOUR_OF_DAY, 20);
+        time.set(Calendar.MINUTE, 0);
+        app.sendBroadcast(new Intent(app, EveningReceiver.class).putExtra("evening_trigger_time", time.getTimeInMillis()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        time.setTimeInMillis(alarmFor(MorningReceiver.class).triggerAtTime);
+        assertEquals("29 9:30", time.get(Calendar.DAY_OF_MONTH) + " " + time.get(Calendar.HOUR_OF_DAY) + ":" + time.get(Calendar.MINUTE));
+        time.setTimeInMillis(alarmFor(EveningReceiver.class).triggerAtTime);
+        assertEquals("29 20:0", time.get(Calendar.DAY_OF_MONTH) + " " + time.get(Calendar.HOUR_OF_DAY) + ":" + time.get(Calendar.MINUTE));
     }
 
     @Test
