@@ -614,10 +614,10 @@ public class BloodSugarDatabase extends SQLiteOpenHelper {
             if (encryptedDatabaseVersion < 3) {
                 db.execSQL("ALTER TABLE encrypted." + TABLE_BLOOD_PRESSURE + " ADD COLUMN " + PULSE + " INTEGER DEFAULT 0");
             }
-            // REPLACE INTO ... SELECT * copies columns by position, not by name. It relies on the
-            // backup's BloodPressure columns being in the same order as the live table, with Pulse
-            // last in both. onCreate puts Pulse last, and the ALTER in onUpgrade and the one here both
-            // append it at the end, so the positions line up.
+            // REPLACE INTO ... SELECT * copies columns by position, not by name. It relies on
+            // the backup's BloodPressure columns being in the same order as the live table, with
+            // Pulse last in both. onCreate puts Pulse last, and the ALTER in onUpgrade and the one
+            // here both append it at the end, so the positions line up.
             db.execSQL("REPLACE INTO BloodSugar SELECT * FROM encrypted.BloodSugar;");
             db.execSQL("REPLACE INTO Medication SELECT * FROM encrypted.Medication;");
             db.execSQL("REPLACE INTO BloodPressure SELECT * FROM encrypted.BloodPressure;");
@@ -626,8 +626,8 @@ public class BloodSugarDatabase extends SQLiteOpenHelper {
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
-            // After the detach the backup file is no longer attached, so the same alias can be reused
-            // on the next restore, also after a failed one.
+            // After the detach the backup file is no longer attached, so the same alias can be
+            // reused on the next restore, also after a failed one.
             db.execSQL("DETACH DATABASE encrypted;");
         }
     }
