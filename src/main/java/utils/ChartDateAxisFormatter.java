@@ -3,7 +3,7 @@ package utils;
 import java.util.LinkedHashMap;
 
 import model.ChartPoint;
-import o2.ValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Labels the chart's x axis: an x value is a key of the chart's points, and its label is that

@@ -14,25 +14,25 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import m2.ComponentBase;
-import m2.Legend;
-import m2.XAxis;
-import m2.YAxis;
-import n2.ChartData;
-import n2.Entry;
-import n2.LineDataSet;
-import r2.ILineDataSet;
-import w2.Transformer;
-import w2.Utils;
-import w2.ViewPortHandler;
+import com.github.mikephil.charting.components.ComponentBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public class LineChart extends View {
 
-    public final Transformer j0 = new Transformer();
-    public final ViewPortHandler y = new ViewPortHandler();
+    public final Transformer leftAxisTransformer = new Transformer();
+    public final ViewPortHandler viewPortHandler = new ViewPortHandler();
 
     /** Jobs waiting for the chart to have a size. */
-    public final ArrayList<Runnable> J = new ArrayList<>();
+    public final ArrayList<Runnable> jobs = new ArrayList<>();
 
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis();
@@ -79,19 +79,19 @@ public class LineChart extends View {
     }
 
     /** Fits the screen: the whole x range is shown again. */
-    public void f() {
+    public void fitScreen() {
         visibleRange = 0;
         firstX = 0;
         invalidate();
     }
 
     /** Drops the jobs still waiting for a size. */
-    public void q() {
-        J.clear();
+    public void clearAllViewportJobs() {
+        jobs.clear();
     }
 
     /** The data changed: it is read afresh on the next draw. */
-    public void l() {
+    public void notifyDataSetChanged() {
         invalidate();
     }
 
@@ -124,12 +124,12 @@ public class LineChart extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        y.d = w;
-        y.c = h;
-        for (Runnable job : J) {
+        viewPortHandler.chartWidth = w;
+        viewPortHandler.chartHeight = h;
+        for (Runnable job : jobs) {
             post(job);
         }
-        J.clear();
+        jobs.clear();
     }
 
     @Override
@@ -137,14 +137,14 @@ public class LineChart extends View {
         if (data == null) {
             return;
         }
-        float span = data.c - data.d;
+        float span = data.xMax - data.xMin;
         if (visibleRange > 0 && visibleRange < span) {
             span = visibleRange;
         }
-        float start = Math.max(data.d, Math.min(firstX, data.c - span));
+        float start = Math.max(data.xMin, Math.min(firstX, data.xMax - span));
         span = Math.max(span, 1);
-        float low = data.b - 1, high = data.a + 1;
-        float pad = Utils.d(16), text = Utils.d(10);
+        float low = data.yMin - 1, high = data.yMax + 1;
+        float pad = Utils.convertDpToPixel(16), text = Utils.convertDpToPixel(10);
         float width = getWidth() - 2 * pad, bottom = getHeight() - 2 * text;
 
         canvas.save();
@@ -152,11 +152,11 @@ public class LineChart extends View {
         paint.setStyle(Paint.Style.STROKE);
         for (ILineDataSet dataSet : data.dataSets) {
             LineDataSet set = (LineDataSet) dataSet;
-            if (!set.o) {
+            if (!set.visible) {
                 continue;
             }
             paint.setColor(set.color);
-            paint.setStrokeWidth(Utils.d(set.lineWidth));
+            paint.setStrokeWidth(Utils.convertDpToPixel(set.lineWidth));
             Path path = new Path();
             for (int n = 0; n < set.values.size(); n++) {
                 Entry entry = set.values.get(n);
@@ -177,7 +177,7 @@ public class LineChart extends View {
         paint.setTextSize(text);
         paint.setTextAlign(Paint.Align.CENTER);
         for (float x = (float) Math.ceil(start); x <= start + span; x++) {
-            canvas.drawText(xAxis.g.getFormattedValue(x), pad + (x - start) / span * width, getHeight() - text / 2, paint);
+            canvas.drawText(xAxis.valueFormatter.getFormattedValue(x), pad + (x - start) / span * width, getHeight() - text / 2, paint);
         }
     }
 }

@@ -67,32 +67,32 @@ import ui.listeners.FilterSaveListener;
 import ui.listeners.StartDateClickListener;
 import ui.listeners.TimePeriodSelectedListener;
 
-import m2.XAxis;
-import m2.YAxis;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 import model.ChartPoint;
 import model.FilterCategory;
 import model.StatsItem;
 
-import n2.ChartData;
-import n2.Entry;
-import n2.LineData;
-import n2.LineDataSet;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
-import o2.ValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import r2.ILineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-import s2.MoveViewJob;
-import s2.ViewPortJob;
+import com.github.mikephil.charting.jobs.MoveViewJob;
+import com.github.mikephil.charting.jobs.ViewPortJob;
 
 import utils.AppUtils;
 import utils.ChartDateAxisFormatter;
 import utils.DateFormats;
 
-import w2.Transformer;
-import w2.ViewPortHandler;
-import w2.Utils;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+import com.github.mikephil.charting.utils.Utils;
 
 public class Statistics extends AppCompatActivity implements View.OnClickListener
 {
@@ -412,34 +412,34 @@ public class Statistics extends AppCompatActivity implements View.OnClickListene
     {
         if (selectedType.equalsIgnoreCase("Blood Sugar"))
         {
-            chart.getAxisRight().x.clear();
-            chart.getAxisLeft().x.clear();
-            chart.f();
+            chart.getAxisRight().limitLines.clear();
+            chart.getAxisLeft().limitLines.clear();
+            chart.fitScreen();
 
-            chart.getAxisLeft().D = false;
-            chart.getAxisLeft().C = false;
-            chart.getAxisRight().D = false;
-            chart.getAxisRight().C = false;
+            chart.getAxisLeft().drawAxisLine = false;
+            chart.getAxisLeft().drawGridLines = false;
+            chart.getAxisRight().drawAxisLine = false;
+            chart.getAxisRight().drawGridLines = false;
             chart.setData(null);
 
             chart.setDrawGridBackground(false);
-            chart.getDescription().a = false;
+            chart.getDescription().enabled = false;
             chart.setTouchEnabled(true);
             chart.setDragEnabled(true);
             chart.setScaleEnabled(true);
             chart.setPinchZoom(true);
-            float textSize = Utils.d(10f);
+            float textSize = Utils.convertDpToPixel(10f);
             int color = Color.rgb(237, 91, 91);
             Paint.Style stroke = Paint.Style.FILL_AND_STROKE;
-            float strokeWidth = Utils.d(4f);
+            float strokeWidth = Utils.convertDpToPixel(4f);
             DashPathEffect drawingPath = new DashPathEffect(new float[]{10, 10}, 0);
-            float drawingPadding = (float) Utils.d(10f);
+            float drawingPadding = (float) Utils.convertDpToPixel(10f);
 
             XAxis x = chart.getXAxis();
-            x.e(10, 10, 0);
+            x.enableGridDashedLine(10, 10, 0);
 
             YAxis y = chart.getAxisRight();
-            y.a = false;
+            y.enabled = false;
 
 
             systolicData = database.queryChartData(selectedTab, selectedPeriod, Statistics.this, "SystolicPressure", filter, startTime, endTime);
@@ -455,29 +455,29 @@ public class Statistics extends AppCompatActivity implements View.OnClickListene
 
                 // configure how the series is drawn
                 LineDataSet systolicSetSource = new LineDataSet(systolicPoints, selectedTab);
-                systolicSetSource.l = false;
-                systolicSetSource.w0(0, 0, 0);
+                systolicSetSource.drawIcons = false;
+                systolicSetSource.enableDashedHighlightLine(0, 0, 0);
 
-                systolicSetSource.u0(10, 5, 0);
+                systolicSetSource.enableDashedLine(10, 5, 0);
 
-                systolicSetSource.m0(Color.RED);
-                systolicSetSource.x0(Color.RED);
-                systolicSetSource.v0(2);
-                systolicSetSource.y0(3);
-                systolicSetSource.M = true;
-                systolicSetSource.C = true;
-                systolicSetSource.i = 1;
-                systolicSetSource.j = new DashPathEffect(new float[]{10, 5}, 0);
-                systolicSetSource.h = 15.f;
-                systolicSetSource.k = true;
-                systolicSetSource.p0(11.f);
+                systolicSetSource.setColor(Color.RED);
+                systolicSetSource.setCircleColor(Color.RED);
+                systolicSetSource.setLineWidth(2);
+                systolicSetSource.setCircleRadius(3);
+                systolicSetSource.drawCircleHole = true;
+                systolicSetSource.drawFilled = true;
+                systolicSetSource.formLineWidth = 1;
+                systolicSetSource.formLineDashEffect = new DashPathEffect(new float[]{10, 5}, 0);
+                systolicSetSource.formSize = 15.f;
+                systolicSetSource.drawValues = true;
+                systolicSetSource.setValueTextSize(11.f);
 
 
                 ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
                 dataSets.add(systolicSetSource);
                 ChartData<ILineDataSet> lineData = new LineData(dataSets);
-                lineData.h(new SingleSetValueFormatter());
-                chart.q();
+                lineData.setValueFormatter(new SingleSetValueFormatter());
+                chart.clearAllViewportJobs();
                 chart.setData(lineData);
                 chart.invalidate();
 
@@ -487,36 +487,36 @@ public class Statistics extends AppCompatActivity implements View.OnClickListene
 
         } else if (selectedType.equalsIgnoreCase("Medication"))
         {
-            chart.getAxisRight().x.clear();
-            chart.getAxisLeft().x.clear();
-            chart.f();
+            chart.getAxisRight().limitLines.clear();
+            chart.getAxisLeft().limitLines.clear();
+            chart.fitScreen();
 
-            chart.getAxisLeft().D = false;
-            chart.getAxisLeft().C = false;
-            chart.getAxisRight().D = false;
-            chart.getAxisRight().C = false;
+            chart.getAxisLeft().drawAxisLine = false;
+            chart.getAxisLeft().drawGridLines = false;
+            chart.getAxisRight().drawAxisLine = false;
+            chart.getAxisRight().drawGridLines = false;
 
             chart.setData(null);
             chart.setDrawGridBackground(false);
-            chart.getDescription().a = false;
+            chart.getDescription().enabled = false;
             chart.setTouchEnabled(true);
             chart.setDragEnabled(true);
             chart.setScaleEnabled(true);
             chart.setPinchZoom(true);
 
-            float textSize = Utils.d(10f);
+            float textSize = Utils.convertDpToPixel(10f);
             int color = Color.rgb(237, 91, 91);
             Paint.Style stroke = Paint.Style.FILL_AND_STROKE;
-            float strokeWidth = Utils.d(4f);
+            float strokeWidth = Utils.convertDpToPixel(4f);
             DashPathEffect drawingPath = new DashPathEffect(new float[]{10, 10}, 0);
-            float drawingPadding = (float) Utils.d(10f);
+            float drawingPadding = (float) Utils.convertDpToPixel(10f);
 
 
             XAxis x = chart.getXAxis();
-            x.e(10, 10, 0);
+            x.enableGridDashedLine(10, 10, 0);
 
             YAxis y = chart.getAxisRight();
-            y.a = false;
+            y.enabled = false;
 
 
             // For this type the tab name itself is passed as the column argument, where blood
@@ -533,33 +533,33 @@ public class Statistics extends AppCompatActivity implements View.OnClickListene
                 // configure how the series is drawn
                 LineDataSet systolicSetSource = new LineDataSet(systolicPoints, selectedTab);
 
-                systolicSetSource.l = false;
-                systolicSetSource.w0(0, 0, 0);
+                systolicSetSource.drawIcons = false;
+                systolicSetSource.enableDashedHighlightLine(0, 0, 0);
 
-                systolicSetSource.u0(10, 5, 0);
+                systolicSetSource.enableDashedLine(10, 5, 0);
 
-                systolicSetSource.m0(Color.RED);
-                systolicSetSource.x0(Color.RED);
-                systolicSetSource.v0(2);
-                systolicSetSource.y0(3);
-                systolicSetSource.M = true;
-                systolicSetSource.C = true;
-                systolicSetSource.i = 1;
-                systolicSetSource.j = new DashPathEffect(new float[]{10, 5}, 0);
+                systolicSetSource.setColor(Color.RED);
+                systolicSetSource.setCircleColor(Color.RED);
+                systolicSetSource.setLineWidth(2);
+                systolicSetSource.setCircleRadius(3);
+                systolicSetSource.drawCircleHole = true;
+                systolicSetSource.drawFilled = true;
+                systolicSetSource.formLineWidth = 1;
+                systolicSetSource.formLineDashEffect = new DashPathEffect(new float[]{10, 5}, 0);
 
-                systolicSetSource.h = 15.f;
+                systolicSetSource.formSize = 15.f;
 
-                systolicSetSource.k = true;
+                systolicSetSource.drawValues = true;
 
-                systolicSetSource.p0(11.f);
+                systolicSetSource.setValueTextSize(11.f);
 
 
                 ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
                 dataSets.add(systolicSetSource);
 
                 ChartData<ILineDataSet> lineData = new LineData(dataSets);
-                lineData.h(new SingleSetValueFormatter());
-                chart.q();
+                lineData.setValueFormatter(new SingleSetValueFormatter());
+                chart.clearAllViewportJobs();
 
                 chart.setData(lineData);
                 chart.invalidate();
@@ -570,34 +570,34 @@ public class Statistics extends AppCompatActivity implements View.OnClickListene
 
         } else if (selectedType.equalsIgnoreCase("Blood Pressure"))
         {
-            chart.getAxisRight().x.clear();
-            chart.getAxisLeft().x.clear();
-            chart.f();
+            chart.getAxisRight().limitLines.clear();
+            chart.getAxisLeft().limitLines.clear();
+            chart.fitScreen();
 
-            chart.getAxisLeft().D = false;
-            chart.getAxisLeft().C = false;
-            chart.getAxisRight().D = false;
-            chart.getAxisRight().C = false;
+            chart.getAxisLeft().drawAxisLine = false;
+            chart.getAxisLeft().drawGridLines = false;
+            chart.getAxisRight().drawAxisLine = false;
+            chart.getAxisRight().drawGridLines = false;
             chart.setData(null);
             chart.setDrawGridBackground(false);
-            chart.getDescription().a = false;
+            chart.getDescription().enabled = false;
             chart.setTouchEnabled(true);
             chart.setDragEnabled(true);
             chart.setScaleEnabled(true);
             chart.setPinchZoom(true);
 
-            float textSize = Utils.d(10f);
+            float textSize = Utils.convertDpToPixel(10f);
             int color = Color.rgb(237, 91, 91);
             Paint.Style stroke = Paint.Style.FILL_AND_STROKE;
-            float strokeWidth = Utils.d(4f);
+            float strokeWidth = Utils.convertDpToPixel(4f);
             DashPathEffect drawingPath = new DashPathEffect(new float[]{10, 10}, 0);
-            float drawingPadding = (float) Utils.d(10f);
+            float drawingPadding = (float) Utils.convertDpToPixel(10f);
 
             XAxis x = chart.getXAxis();
-            x.e(10, 10, 0);
+            x.enableGridDashedLine(10, 10, 0);
 
             YAxis y = chart.getAxisRight();
-            y.a = false;
+            y.enabled = false;
 
 
             // Only the systolic result decides whether anything is drawn. Diastolic and pulse are
@@ -620,28 +620,28 @@ public class Statistics extends AppCompatActivity implements View.OnClickListene
                 // These three sets are kept in fields, unlike the single-series branches, so the
                 // checkbox listeners can show or hide them later through toggleSeries.
                 systolicSet = new LineDataSet(systolicPoints, "Systolic Pressure");
-                systolicSet.C = true;
+                systolicSet.drawFilled = true;
                 dataSets.add(systolicSet);
 
-                systolicSet.l = false;
-                systolicSet.w0(0, 0, 0);
+                systolicSet.drawIcons = false;
+                systolicSet.enableDashedHighlightLine(0, 0, 0);
 
-                systolicSet.u0(10, 5, 0);
+                systolicSet.enableDashedLine(10, 5, 0);
 
-                systolicSet.m0(Color.BLUE);
-                systolicSet.x0(Color.BLUE);
-                systolicSet.v0(2);
-                systolicSet.y0(3);
-                systolicSet.M = true;
-                systolicSet.C = true;
-                systolicSet.i = 1;
-                systolicSet.j = new DashPathEffect(new float[]{10, 5}, 0);
+                systolicSet.setColor(Color.BLUE);
+                systolicSet.setCircleColor(Color.BLUE);
+                systolicSet.setLineWidth(2);
+                systolicSet.setCircleRadius(3);
+                systolicSet.drawCircleHole = true;
+                systolicSet.drawFilled = true;
+                systolicSet.formLineWidth = 1;
+                systolicSet.formLineDashEffect = new DashPathEffect(new float[]{10, 5}, 0);
 
-                systolicSet.h = 15.f;
+                systolicSet.formSize = 15.f;
 
-                systolicSet.k = true;
+                systolicSet.drawValues = true;
 
-                systolicSet.p0(11.f);
+                systolicSet.setValueTextSize(11.f);
 
 
                 diastolicData = database.queryChartData(selectedTab, selectedPeriod, Statistics.this, "DiastolicPressure", filter, startTime, endTime);
@@ -651,24 +651,24 @@ public class Statistics extends AppCompatActivity implements View.OnClickListene
                 }
 
                 diastolicSet = new LineDataSet(diastolicPoints, "Diastolic Pressure");
-                diastolicSet.C = true;
+                diastolicSet.drawFilled = true;
                 dataSets.add(diastolicSet);
-                diastolicSet.l = false;
-                diastolicSet.w0(0, 0, 0);
+                diastolicSet.drawIcons = false;
+                diastolicSet.enableDashedHighlightLine(0, 0, 0);
 
-                diastolicSet.u0(10, 5, 0);
+                diastolicSet.enableDashedLine(10, 5, 0);
 
-                diastolicSet.m0(Color.RED);
-                diastolicSet.x0(Color.RED);
-                diastolicSet.v0(2);
-                diastolicSet.y0(3);
-                diastolicSet.M = true;
-                diastolicSet.C = true;
-                diastolicSet.i = 1;
-                diastolicSet.j = new DashPathEffect(new float[]{10, 5}, 0);
-                diastolicSet.h = 15.f;
-                diastolicSet.k = true;
-                diastolicSet.p0(11.f);
+                diastolicSet.setColor(Color.RED);
+                diastolicSet.setCircleColor(Color.RED);
+                diastolicSet.setLineWidth(2);
+                diastolicSet.setCircleRadius(3);
+                diastolicSet.drawCircleHole = true;
+                diastolicSet.drawFilled = true;
+                diastolicSet.formLineWidth = 1;
+                diastolicSet.formLineDashEffect = new DashPathEffect(new float[]{10, 5}, 0);
+                diastolicSet.formSize = 15.f;
+                diastolicSet.drawValues = true;
+                diastolicSet.setValueTextSize(11.f);
 
 
                 pulseData = database.queryChartData(selectedTab, selectedPeriod, Statistics.this, "Pulse", filter, startTime, endTime);
@@ -677,29 +677,29 @@ public class Statistics extends AppCompatActivity implements View.OnClickListene
                     pulsePoints.add(new Entry(key, pulseData.get(key).value));
                 }
                 pulseSet = new LineDataSet(pulsePoints, "Pulse");
-                pulseSet.C = true;
+                pulseSet.drawFilled = true;
                 dataSets.add(pulseSet);
-                pulseSet.l = false;
-                pulseSet.w0(0, 0, 0);
+                pulseSet.drawIcons = false;
+                pulseSet.enableDashedHighlightLine(0, 0, 0);
 
-                pulseSet.u0(10, 5, 0);
+                pulseSet.enableDashedLine(10, 5, 0);
 
-                pulseSet.m0(Color.GREEN);
-                pulseSet.x0(Color.GREEN);
-                pulseSet.v0(2);
-                pulseSet.y0(3);
-                pulseSet.M = true;
-                pulseSet.C = true;
-                pulseSet.i = 1;
-                pulseSet.j = new DashPathEffect(new float[]{10, 5}, 0);
-                pulseSet.h = 15.f;
-                pulseSet.k = true;
-                pulseSet.p0(11.f);
+                pulseSet.setColor(Color.GREEN);
+                pulseSet.setCircleColor(Color.GREEN);
+                pulseSet.setLineWidth(2);
+                pulseSet.setCircleRadius(3);
+                pulseSet.drawCircleHole = true;
+                pulseSet.drawFilled = true;
+                pulseSet.formLineWidth = 1;
+                pulseSet.formLineDashEffect = new DashPathEffect(new float[]{10, 5}, 0);
+                pulseSet.formSize = 15.f;
+                pulseSet.drawValues = true;
+                pulseSet.setValueTextSize(11.f);
 
 
                 ChartData<ILineDataSet> lineData = new LineData(dataSets);
-                lineData.h(new MultiSetValueFormatter());
-                chart.q();
+                lineData.setValueFormatter(new MultiSetValueFormatter());
+                chart.clearAllViewportJobs();
                 chart.setData(lineData);
 
                 // This runs after setData and before invalidate, so the first frame already
@@ -716,35 +716,35 @@ public class Statistics extends AppCompatActivity implements View.OnClickListene
 
         } else if (selectedType.equalsIgnoreCase("Weight"))
         {
-            chart.getAxisRight().x.clear();
-            chart.getAxisLeft().x.clear();
-            chart.f();
+            chart.getAxisRight().limitLines.clear();
+            chart.getAxisLeft().limitLines.clear();
+            chart.fitScreen();
 
-            chart.getAxisLeft().D = false;
-            chart.getAxisLeft().C = false;
-            chart.getAxisRight().D = false;
-            chart.getAxisRight().C = false;
+            chart.getAxisLeft().drawAxisLine = false;
+            chart.getAxisLeft().drawGridLines = false;
+            chart.getAxisRight().drawAxisLine = false;
+            chart.getAxisRight().drawGridLines = false;
             chart.setData(null);
             chart.setDrawGridBackground(false);
-            chart.getDescription().a = false;
+            chart.getDescription().enabled = false;
             chart.setTouchEnabled(true);
             chart.setDragEnabled(true);
             chart.setScaleEnabled(true);
             chart.setPinchZoom(true);
 
-            float textSize = Utils.d(10f);
+            float textSize = Utils.convertDpToPixel(10f);
             int color = Color.rgb(237, 91, 91);
             Paint.Style stroke = Paint.Style.FILL_AND_STROKE;
-            float strokeWidth = Utils.d(4f);
+            float strokeWidth = Utils.convertDpToPixel(4f);
             DashPathEffect drawingPath = new DashPathEffect(new float[]{10, 10}, 0);
-            float drawingPadding = (float) Utils.d(10f);
+            float drawingPadding = (float) Utils.convertDpToPixel(10f);
 
 
             XAxis x = chart.getXAxis();
-            x.e(10, 10, 0);
+            x.enableGridDashedLine(10, 10, 0);
 
             YAxis y = chart.getAxisRight();
-            y.a = false;
+            y.enabled = false;
 
 
             systolicData = database.queryChartData(selectedTab, selectedPeriod, Statistics.this, selectedTab, filter, startTime, endTime);
@@ -759,33 +759,33 @@ public class Statistics extends AppCompatActivity implements View.OnClickListene
                 // configure how the series is drawn
                 LineDataSet systolicSetSource = new LineDataSet(systolicPoints, selectedTab);
 
-                systolicSetSource.l = false;
-                systolicSetSource.w0(0, 0, 0);
+                systolicSetSource.drawIcons = false;
+                systolicSetSource.enableDashedHighlightLine(0, 0, 0);
 
-                systolicSetSource.u0(10, 5, 0);
+                systolicSetSource.enableDashedLine(10, 5, 0);
 
-                systolicSetSource.m0(Color.RED);
-                systolicSetSource.x0(Color.RED);
-                systolicSetSource.v0(2);
-                systolicSetSource.y0(3);
-                systolicSetSource.M = true;
-                systolicSetSource.C = true;
-                systolicSetSource.i = 1;
-                systolicSetSource.j = new DashPathEffect(new float[]{10, 5}, 0);
+                systolicSetSource.setColor(Color.RED);
+                systolicSetSource.setCircleColor(Color.RED);
+                systolicSetSource.setLineWidth(2);
+                systolicSetSource.setCircleRadius(3);
+                systolicSetSource.drawCircleHole = true;
+                systolicSetSource.drawFilled = true;
+                systolicSetSource.formLineWidth = 1;
+                systolicSetSource.formLineDashEffect = new DashPathEffect(new float[]{10, 5}, 0);
 
-                systolicSetSource.h = 15.f;
+                systolicSetSource.formSize = 15.f;
 
-                systolicSetSource.k = true;
+                systolicSetSource.drawValues = true;
 
-                systolicSetSource.p0(11.f);
+                systolicSetSource.setValueTextSize(11.f);
 
 
                 ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
                 dataSets.add(systolicSetSource);
 
                 ChartData<ILineDataSet> lineData = new LineData(dataSets);
-                lineData.h(new SingleSetValueFormatter());
-                chart.q();
+                lineData.setValueFormatter(new SingleSetValueFormatter());
+                chart.clearAllViewportJobs();
 
                 chart.setData(lineData);
                 chart.invalidate();
@@ -802,35 +802,35 @@ public class Statistics extends AppCompatActivity implements View.OnClickListene
             systolicData = database.queryChartData(selectedTab, selectedPeriod, Statistics.this, selectedTab, filter, startTime, endTime);
             if (systolicData.size() != 0)
             {
-                chart.getAxisRight().x.clear();
-                chart.getAxisLeft().x.clear();
-                chart.f();
+                chart.getAxisRight().limitLines.clear();
+                chart.getAxisLeft().limitLines.clear();
+                chart.fitScreen();
 
-                chart.getAxisLeft().D = false;
-                chart.getAxisLeft().C = false;
-                chart.getAxisRight().D = false;
-                chart.getAxisRight().C = false;
+                chart.getAxisLeft().drawAxisLine = false;
+                chart.getAxisLeft().drawGridLines = false;
+                chart.getAxisRight().drawAxisLine = false;
+                chart.getAxisRight().drawGridLines = false;
                 chart.setData(null);
                 chart.setDrawGridBackground(false);
-                chart.getDescription().a = false;
+                chart.getDescription().enabled = false;
                 chart.setTouchEnabled(true);
                 chart.setDragEnabled(true);
                 chart.setScaleEnabled(true);
                 chart.setPinchZoom(true);
 
-                float textSize = Utils.d(10f);
+                float textSize = Utils.convertDpToPixel(10f);
                 int color = Color.rgb(237, 91, 91);
                 Paint.Style stroke = Paint.Style.FILL_AND_STROKE;
-                float strokeWidth = Utils.d(4f);
+                float strokeWidth = Utils.convertDpToPixel(4f);
                 DashPathEffect drawingPath = new DashPathEffect(new float[]{10, 10}, 0);
-                float drawingPadding = (float) Utils.d(10f);
+                float drawingPadding = (float) Utils.convertDpToPixel(10f);
 
 
                 XAxis x = chart.getXAxis();
-                x.e(10, 10, 0);
+                x.enableGridDashedLine(10, 10, 0);
 
                 YAxis y = chart.getAxisRight();
-                y.a = false;
+                y.enabled = false;
 
 
                 ArrayList<Entry> systolicPoints = new ArrayList<Entry>();
@@ -842,33 +842,33 @@ public class Statistics extends AppCompatActivity implements View.OnClickListene
                 // configure how the series is drawn
                 LineDataSet systolicSetSource = new LineDataSet(systolicPoints, selectedTab);
 
-                systolicSetSource.l = false;
-                systolicSetSource.w0(0, 0, 0);
+                systolicSetSource.drawIcons = false;
+                systolicSetSource.enableDashedHighlightLine(0, 0, 0);
 
-                systolicSetSource.u0(10, 5, 0);
+                systolicSetSource.enableDashedLine(10, 5, 0);
 
-                systolicSetSource.m0(Color.RED);
-                systolicSetSource.x0(Color.RED);
-                systolicSetSource.v0(2);
-                systolicSetSource.y0(3);
-                systolicSetSource.M = true;
-                systolicSetSource.C = true;
-                systolicSetSource.i = 1;
-                systolicSetSource.j = new DashPathEffect(new float[]{10, 5}, 0);
+                systolicSetSource.setColor(Color.RED);
+                systolicSetSource.setCircleColor(Color.RED);
+                systolicSetSource.setLineWidth(2);
+                systolicSetSource.setCircleRadius(3);
+                systolicSetSource.drawCircleHole = true;
+                systolicSetSource.drawFilled = true;
+                systolicSetSource.formLineWidth = 1;
+                systolicSetSource.formLineDashEffect = new DashPathEffect(new float[]{10, 5}, 0);
 
-                systolicSetSource.h = 15.f;
+                systolicSetSource.formSize = 15.f;
 
-                systolicSetSource.k = true;
+                systolicSetSource.drawValues = true;
 
-                systolicSetSource.p0(11.f);
+                systolicSetSource.setValueTextSize(11.f);
 
 
                 ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
                 dataSets.add(systolicSetSource);
 
                 ChartData<ILineDataSet> lineData = new LineData(dataSets);
-                lineData.h(new SingleSetValueFormatter());
-                chart.q();
+                lineData.setValueFormatter(new SingleSetValueFormatter());
+                chart.clearAllViewportJobs();
 
                 chart.setData(lineData);
                 chart.invalidate();
@@ -891,53 +891,52 @@ public class Statistics extends AppCompatActivity implements View.OnClickListene
             if (chart.getData() != null)
             {
                 XAxis x = chart.getXAxis();
-                x.J = 2;
-                x.g = new ChartDateAxisFormatter(systolicData);
-                x.r = true;
+                x.position = 2;
+                x.valueFormatter = new ChartDateAxisFormatter(systolicData);
+                x.granularityEnabled = true;
 
                 int secondCountLimitsToShow = 10; // X只显示10个点，其余滑动
                 float secondsRangeToShow = secondCountLimitsToShow;
                 chart.setVisibleXRangeMaximum(secondsRangeToShow);
 
                 // scroll the chart to the last x value
-                LineChart v = chart;
                 // The chart is scrolled to the last x value, so the newest points are the ones in
                 // view after a reload.
-                float maxXValue = ((LineData) chart.getData()).c;
+                float maxXValue = chart.getData().xMax;
 
-                Transformer trans = v.j0;
-                ViewPortHandler vh = v.y;
+                Transformer trans = chart.leftAxisTransformer;
+                ViewPortHandler vh = chart.viewPortHandler;
 
                 // The job comes from a shared pool and is filled in field by field, so every field
                 // must be set before it is posted or queued.
-                ViewPortJob job = (MoveViewJob) MoveViewJob.m.b();
-                job.h = vh;
-                job.i = maxXValue;
-                job.j = 0.0F;
-                job.k = trans;
-                job.l = v;
+                ViewPortJob job = MoveViewJob.pool.get();
+                job.viewPortHandler = vh;
+                job.xValue = maxXValue;
+                job.yValue = 0.0F;
+                job.transformer = trans;
+                job.view = chart;
 
                 // run the job now if the chart already has a size, otherwise keep it for later
-                if (vh.d > 0.0F && vh.c > 0.0F)
+                if (vh.chartWidth > 0.0F && vh.chartHeight > 0.0F)
                 {
-                    v.post(job);
+                    chart.post(job);
                 } else
                 {
-                    v.J.add(job);
+                    chart.jobs.add(job);
                 }
 
                 // pad the left axis range by one unit on each side of the data
                 try
                 {
-                    float data_max_left = ((LineData) chart.getData()).b;
-                    float data_min_left = ((LineData) chart.getData()).a;
+                    float yMin = chart.getData().yMin;
+                    float yMax = chart.getData().yMax;
 
                     YAxis yAxis = chart.getAxisLeft();
-                    yAxis.k(data_max_left - 1.0F);
-                    yAxis.j(data_min_left + 1.0F);
-                    yAxis.e(10, 10, 0);
+                    yAxis.setAxisMinimum(yMin - 1.0F);
+                    yAxis.setAxisMaximum(yMax + 1.0F);
+                    yAxis.enableGridDashedLine(10, 10, 0);
 
-                    yAxis.J = false;
+                    yAxis.drawZeroLine = false;
 
                     yAxis.y = true;
                     chart.getLegend().m = 3;
@@ -960,12 +959,12 @@ public class Statistics extends AppCompatActivity implements View.OnClickListene
         if (set != null)
         {
             // show or hide the series together with its legend label
-            set.o = box.isChecked();
-            set.c = box.isChecked() ? label : "";
-            set.g = box.isChecked() ? 3 : 1;
+            set.visible = box.isChecked();
+            set.label = box.isChecked() ? label : "";
+            set.form = box.isChecked() ? 3 : 1;
 
             chart.invalidate();
-            chart.l();
+            chart.notifyDataSetChanged();
         }
     }
 

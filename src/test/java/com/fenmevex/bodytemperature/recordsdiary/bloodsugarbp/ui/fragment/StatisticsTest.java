@@ -24,9 +24,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import n2.Entry;
-import n2.LineData;
-import n2.LineDataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import r2.ILineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import utils.AppUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,11 +110,11 @@ public class StatisticsTest {
         Statistics screen = start();
         assertEquals(1, sets(screen).size());
         assertEquals(4, values(sets(screen).get(0)).size());
-        assertEquals(AppUtils.formatDate(now - 40 * DAY, "d MMM"), screen.chart.getXAxis().g.getFormattedValue(0));
+        assertEquals(AppUtils.formatDate(now - 40 * DAY, "d MMM"), screen.chart.getXAxis().valueFormatter.getFormattedValue(0));
 
         select(screen, 0, 1);
         assertEquals(List.of(10f, 8f, 5f), values(sets(screen).get(0)));
-        assertEquals(AppUtils.formatDate(now - DAY, "d MMM"), screen.chart.getXAxis().g.getFormattedValue(2));
+        assertEquals(AppUtils.formatDate(now - DAY, "d MMM"), screen.chart.getXAxis().valueFormatter.getFormattedValue(2));
     }
 
     @Test
@@ -127,12 +127,12 @@ public class StatisticsTest {
         assertEquals(View.VISIBLE, screen.pulseBox.getVisibility());
 
         screen.diastolicBox.performClick();
-        assertFalse(((LineDataSet) sets.get(1)).o);
-        assertTrue(((LineDataSet) sets.get(0)).o && ((LineDataSet) sets.get(2)).o);
+        assertFalse(((LineDataSet) sets.get(1)).visible);
+        assertTrue(((LineDataSet) sets.get(0)).visible && ((LineDataSet) sets.get(2)).visible);
         screen.diastolicBox.performClick();
-        assertTrue(((LineDataSet) sets.get(1)).o);
+        assertTrue(((LineDataSet) sets.get(1)).visible);
         screen.pulseBox.performClick();
-        assertFalse(((LineDataSet) sets.get(2)).o);
+        assertFalse(((LineDataSet) sets.get(2)).visible);
     }
 
     @Test

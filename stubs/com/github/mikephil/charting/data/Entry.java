@@ -1,5 +1,5 @@
 // Stand-in for the chart library's data point (the library is not served here).
-package n2;
+package com.github.mikephil.charting.data;
 
 public class Entry {
 

@@ -1,15 +1,15 @@
 // Stand-in for the chart library's chart data (the library is not served here): the data sets a
 // chart shows and their bounds.
-package n2;
+package com.github.mikephil.charting.data;
 
 import java.util.List;
 
-import o2.ValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 public class ChartData<T> {
 
     /** The largest and smallest y, the largest and smallest x of all entries. */
-    public float a, b, c, d;
+    public float yMax, yMin, xMax, xMin;
 
     public final List<T> dataSets;
 
@@ -18,6 +18,6 @@ public class ChartData<T> {
     }
 
     /** Sets the formatter of the values' text; the stand-in draws no value text. */
-    public void h(ValueFormatter formatter) {
+    public void setValueFormatter(ValueFormatter formatter) {
     }
 }

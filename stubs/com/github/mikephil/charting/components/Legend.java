@@ -1,5 +1,5 @@
 // Stand-in for the chart library's legend (the library is not served here); it is not drawn.
-package m2;
+package com.github.mikephil.charting.components;
 
 public class Legend extends ComponentBase {
 

@@ -1,68 +1,70 @@
 // Stand-in for the chart library's line data set (the library is not served here): the points of
 // one line with its label, colour, width and visibility. Dashes, circles, value text and legend
 // form are held for the callers but not drawn.
-package n2;
+package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
 
 import java.util.List;
 
-import r2.ILineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 public class LineDataSet implements ILineDataSet {
 
     public final List<Entry> values;
 
     /** The label. */
-    public String c;
+    public String label;
 
     /** Whether the line is drawn. */
-    public boolean o = true;
+    public boolean visible = true;
 
     /** The legend form. */
-    public int g;
+    public int form;
 
-    public boolean l, k, C, M;
-    public int i;
-    public float h;
-    public DashPathEffect j;
+    /** Draw the icons, the values, the filled area, the circles' holes. */
+    public boolean drawIcons, drawValues, drawFilled, drawCircleHole;
+    /** The legend form's line width, size and dash. */
+    public int formLineWidth;
+    public float formSize;
+    public DashPathEffect formLineDashEffect;
 
     public int color = Color.CYAN;
     public float lineWidth = 1;
 
     public LineDataSet(List<Entry> values, String label) {
         this.values = values;
-        this.c = label;
+        this.label = label;
     }
 
     /** Sets the line's colour. */
-    public void m0(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
     /** Sets the line's width in dp. */
-    public void v0(float width) {
+    public void setLineWidth(float width) {
         this.lineWidth = width;
     }
 
     /** Dashes the highlight line. */
-    public void w0(float lineLength, float spaceLength, float phase) {
+    public void enableDashedHighlightLine(float lineLength, float spaceLength, float phase) {
     }
 
     /** Dashes the line. */
-    public void u0(float lineLength, float spaceLength, float phase) {
+    public void enableDashedLine(float lineLength, float spaceLength, float phase) {
     }
 
     /** Sets the circles' colour. */
-    public void x0(int color) {
+    public void setCircleColor(int color) {
     }
 
     /** Sets the circles' radius. */
-    public void y0(float radius) {
+    public void setCircleRadius(float radius) {
     }
 
     /** Sets the value text size. */
-    public void p0(float size) {
+    public void setValueTextSize(float size) {
     }
 }

@@ -1,10 +1,10 @@
 // Stand-in for the chart library's line chart data (the library is not served here): the line
 // data sets, with the bounds of all their entries.
-package n2;
+package com.github.mikephil.charting.data;
 
 import java.util.List;
 
-import r2.ILineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 public class LineData extends ChartData<ILineDataSet> {
 
@@ -13,10 +13,10 @@ public class LineData extends ChartData<ILineDataSet> {
         boolean first = true;
         for (ILineDataSet set : dataSets) {
             for (Entry entry : ((LineDataSet) set).values) {
-                a = first ? entry.y : Math.max(a, entry.y);
-                b = first ? entry.y : Math.min(b, entry.y);
-                c = first ? entry.x : Math.max(c, entry.x);
-                d = first ? entry.x : Math.min(d, entry.x);
+                yMax = first ? entry.y : Math.max(yMax, entry.y);
+                yMin = first ? entry.y : Math.min(yMin, entry.y);
+                xMax = first ? entry.x : Math.max(xMax, entry.x);
+                xMin = first ? entry.x : Math.min(xMin, entry.x);
                 first = false;
             }
         }

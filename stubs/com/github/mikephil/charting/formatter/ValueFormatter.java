@@ -1,6 +1,6 @@
 // Stand-in for the chart library's value formatter (the library is not served here): turns a
 // value into the text shown for it, by default the number itself.
-package o2;
+package com.github.mikephil.charting.formatter;
 
 public class ValueFormatter {
 
