@@ -31,7 +31,7 @@ public class BannerAdRunnable implements Runnable {
         adView.setAdUnitId(activity.getResources().getString(R.string.admo_banner_id));
         bannerAdLayout.removeAllViews();
         bannerAdLayout.addView(adView);
-        AdRequest.Builder adBuilder = AdRequestFactory.createBuilder(adView, AdSize.FIXED_SIZE);
+        AdRequest.Builder adBuilder = AdRequestFactory.createBuilder(adView, AdSize.BANNER);
         adView.loadAd(new AdRequest(adBuilder));
         return adView;
     }

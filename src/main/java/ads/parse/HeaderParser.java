@@ -8,7 +8,7 @@ import internal.StreamInfo;
 
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.ads.l_2;
+import com.google.android.gms.internal.ads.StringHolder;
 
 import mediation.MediationRequest;
 import request.ErrorCode;
@@ -159,8 +159,8 @@ public class HeaderParser {
     /**
      * Adds the string only when it is neither null nor empty.
      */
-    public static void addNonEmpty(List<String> list, l_2 source) {
-        String s = (String) source.m();
+    public static void addNonEmpty(List<String> list, StringHolder source) {
+        String s = source.getValue();
         if(!TextUtils.isEmpty(s)) {
             list.add(s);
         }

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.google.android.gms.internal.ads.l_2;
+import com.google.android.gms.internal.ads.StringHolder;
 import internal.AdRequestInfo;
 import internal.ByteReader;
 import internal.Crc8;
@@ -125,9 +125,9 @@ public class HeaderParserTest {
         assertEquals(Gender.UNKNOWN, HeaderParser.buildProfile(info, false).gender);
 
         List<String> list = new ArrayList<>();
-        HeaderParser.addNonEmpty(list, new l_2(""));
-        HeaderParser.addNonEmpty(list, new l_2(null));
-        HeaderParser.addNonEmpty(list, new l_2("kw"));
+        HeaderParser.addNonEmpty(list, new StringHolder(""));
+        HeaderParser.addNonEmpty(list, new StringHolder(null));
+        HeaderParser.addNonEmpty(list, new StringHolder("kw"));
         assertEquals(Arrays.asList("kw"), list);
     }
 }

@@ -7,18 +7,18 @@ import android.content.Context;
 public class AdSize {
 
     /** The fixed 320 x 50 banner. */
-    public static final AdSize FIXED_SIZE = new AdSize();
+    public static final AdSize BANNER = new AdSize();
 
     private AdSize() {
     }
 
-    /** A banner of the given width and height in dp. */
-    public static AdSize c(int width, int height) {
+    /** A banner of the given width, and at most the given height, in dp. */
+    public static AdSize getInlineAdaptiveBannerAdSize(int width, int maxHeight) {
         return new AdSize();
     }
 
     /** An adaptive banner for the given width in dp. */
-    public static AdSize a(Context context, int width) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize();
     }
 }

@@ -52,7 +52,7 @@ public class TempretureRiskFactorActivity extends AppCompatActivity {
                 // Converts pixels to density-independent units, e.g. 1080 px at density 2.75 gives
                 // 392.
                 int adWidth = (int) (adWidthPixels / adDensity);
-                AdSize adSize = AdSize.c(adWidth, 250);
+                AdSize adSize = AdSize.getInlineAdaptiveBannerAdSize(adWidth, 250);
                 adView = new AdView(TempretureRiskFactorActivity.this);
                 String banner_ad = getResources().getString(R.string.admo_banner_id);
                 adView.setAdUnitId(banner_ad);
@@ -76,7 +76,7 @@ public class TempretureRiskFactorActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -85,7 +85,7 @@ public class TempretureRiskFactorActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -93,7 +93,7 @@ public class TempretureRiskFactorActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -91,7 +91,7 @@ public class ThermometerActivity extends AppCompatActivity {
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
 
-                AdRequest.Builder adBuilder = AdRequestFactory.createBuilder(adView, AdSize.FIXED_SIZE);
+                AdRequest.Builder adBuilder = AdRequestFactory.createBuilder(adView, AdSize.BANNER);
                 AdRequest adRequest = new AdRequest(adBuilder);
                 adView.loadAd(adRequest);
 
@@ -165,7 +165,7 @@ public class ThermometerActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
         // Unregistering here pairs with the registration in onResume; onCreate also registers, so
@@ -176,7 +176,7 @@ public class ThermometerActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
         super.onResume();
         registerReceiver(batteryReceiver, filter);
@@ -188,7 +188,7 @@ public class ThermometerActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

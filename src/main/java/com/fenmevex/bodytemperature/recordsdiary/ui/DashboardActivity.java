@@ -124,7 +124,7 @@ public class DashboardActivity extends AppCompatActivity {
                 }
                 float adDensity = adDisplayMetrics.density;
                 int adWidth = (int) (adWidthPixels / adDensity);
-                AdSize adSize = AdSize.c(adWidth, 250);
+                AdSize adSize = AdSize.getInlineAdaptiveBannerAdSize(adWidth, 250);
                 AdRequest.Builder adBuilder = AdRequestFactory.createBuilder(adView, adSize);
                 AdRequest adRequest = new AdRequest(adBuilder);
                 adView.loadAd(adRequest);
@@ -303,7 +303,7 @@ public class DashboardActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -312,7 +312,7 @@ public class DashboardActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -320,7 +320,7 @@ public class DashboardActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

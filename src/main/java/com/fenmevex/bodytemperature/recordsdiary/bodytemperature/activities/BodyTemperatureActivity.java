@@ -567,19 +567,19 @@ public class BodyTemperatureActivity extends AppCompatActivity {
     public void onDestroy() {
         // bannerAdView stays null until BannerLayoutPoster runs, so every lifecycle call checks it
         // first.
-        if (bannerAdView != null) bannerAdView.a();
+        if (bannerAdView != null) bannerAdView.destroy();
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        if (bannerAdView != null) bannerAdView.c();
+        if (bannerAdView != null) bannerAdView.pause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (bannerAdView != null) bannerAdView.d();
+        if (bannerAdView != null) bannerAdView.resume();
     }
 }

@@ -60,7 +60,7 @@ public class ExitActivity extends AppCompatActivity
                 // banner.
                 bannerAdLayout.removeAllViews();
                 bannerAdLayout.addView(bannerAdView);
-                AdRequest.Builder builder = AdRequestFactory.createBuilder(bannerAdView, AdSize.FIXED_SIZE);
+                AdRequest.Builder builder = AdRequestFactory.createBuilder(bannerAdView, AdSize.BANNER);
                 AdRequest adRequest = new AdRequest(builder);
                 bannerAdView.loadAd(adRequest);
             }
@@ -93,14 +93,14 @@ public class ExitActivity extends AppCompatActivity
     {
         // bannerAdView is null until the posted runnable has run. That is why each lifecycle
         // method checks it before calling it.
-        if (bannerAdView != null) bannerAdView.a();
+        if (bannerAdView != null) bannerAdView.destroy();
         super.onDestroy();
     }
 
     @Override
     public void onPause()
     {
-        if (bannerAdView != null) bannerAdView.c();
+        if (bannerAdView != null) bannerAdView.pause();
         super.onPause();
     }
 
@@ -108,6 +108,6 @@ public class ExitActivity extends AppCompatActivity
     public void onResume()
     {
         super.onResume();
-        if (bannerAdView != null) bannerAdView.d();
+        if (bannerAdView != null) bannerAdView.resume();
     }
 }

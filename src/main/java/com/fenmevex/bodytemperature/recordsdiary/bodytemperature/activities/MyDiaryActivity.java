@@ -203,7 +203,7 @@ public class MyDiaryActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         if (currentActivity == this) {
             currentActivity = null;
@@ -223,7 +223,7 @@ public class MyDiaryActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -232,7 +232,7 @@ public class MyDiaryActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

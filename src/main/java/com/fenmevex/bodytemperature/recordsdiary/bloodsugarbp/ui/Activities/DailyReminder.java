@@ -89,7 +89,7 @@ public class DailyReminder extends AppCompatActivity {
                 float density = metrics.density;
                 float width = adContainer.getWidth();
                 // Adaptive banner size from the container width, or the screen width before layout
-                AdSize adSize = AdSize.a(DailyReminder.this, (int) ((width == 0.0F ? metrics.widthPixels : width) / density));
+                AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(DailyReminder.this, (int) ((width == 0.0F ? metrics.widthPixels : width) / density));
                 AdRequest.Builder requestBuilder = AdRequestFactory.createBuilder(adView, adSize);
                 AdRequest request = new AdRequest(requestBuilder);
                 adView.loadAd(request);
@@ -137,7 +137,7 @@ public class DailyReminder extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null)
-            adView.d();
+            adView.resume();
 
         // Refresh the list only when coming back after a pause
         if (!isActive) {
@@ -154,7 +154,7 @@ public class DailyReminder extends AppCompatActivity {
     public void onPause() {
         // The ad is paused before the activity itself pauses.
         if (adView != null)
-            adView.c();
+            adView.pause();
         super.onPause();
         isActive = false;
     }
@@ -167,7 +167,7 @@ public class DailyReminder extends AppCompatActivity {
         // The ad is released before the activity is torn down; adView is null if the posted
         // runnable never ran.
         if (adView != null)
-            adView.a();
+            adView.destroy();
         super.onDestroy();
     }
     /**

@@ -65,7 +65,7 @@ public class DataToTrack extends AppCompatActivity {
                 float density = metrics.density;
                 float width = adContainer.getWidth();
                 // Adaptive banner size from the container width, or the screen width before layout
-                AdSize adSize = AdSize.a(DataToTrack.this, (int) ((width == 0.0F ? metrics.widthPixels : width) / density));
+                AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(DataToTrack.this, (int) ((width == 0.0F ? metrics.widthPixels : width) / density));
                 AdRequest.Builder requestBuilder = AdRequestFactory.createBuilder(adView, adSize);
                 AdRequest request = new AdRequest(requestBuilder);
                 adView.loadAd(request);
@@ -101,7 +101,7 @@ public class DataToTrack extends AppCompatActivity {
     public void onDestroy() {
         // adView is null if the posted runnable never ran.
         if (adView != null)
-            adView.a();
+            adView.destroy();
         super.onDestroy();
     }
 
@@ -109,7 +109,7 @@ public class DataToTrack extends AppCompatActivity {
     public void onPause() {
         // The ad is paused before the activity pauses.
         if (adView != null)
-            adView.c();
+            adView.pause();
         super.onPause();
     }
 
@@ -118,6 +118,6 @@ public class DataToTrack extends AppCompatActivity {
         super.onResume();
         // The ad is resumed after the activity has resumed.
         if (adView != null)
-            adView.d();
+            adView.resume();
     }
 }

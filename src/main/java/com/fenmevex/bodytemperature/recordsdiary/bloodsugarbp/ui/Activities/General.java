@@ -78,7 +78,7 @@ public class General extends AppCompatActivity {
 				// Width in dp is pixels divided by density, e.g. 1080 px at density 3.0 gives 360;
 				// if the container still reports zero width, the full screen width is used
 				// instead.
-				AdSize adSize = AdSize.a(context, (int) ((adWidthPixels == 0.0F ? display.widthPixels : adWidthPixels) / widthPixels));
+				AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, (int) ((adWidthPixels == 0.0F ? display.widthPixels : adWidthPixels) / widthPixels));
 				AdRequest.Builder builder = AdRequestFactory.createBuilder(adView, adSize);
 				adView.loadAd(new AdRequest(builder));
 			}
@@ -198,7 +198,7 @@ public class General extends AppCompatActivity {
 	 */
 	public void onDestroy() {
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -208,7 +208,7 @@ public class General extends AppCompatActivity {
 		// The banner is paused before the activity pauses and resumed after it resumes, so the two
 		// calls bracket the activity's own lifecycle.
 		if (adView != null) {
-			adView.c();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -217,7 +217,7 @@ public class General extends AppCompatActivity {
 	public void onResume() {
 		super.onResume();
 		if (adView != null) {
-			adView.d();
+			adView.resume();
 		}
 	}
 }

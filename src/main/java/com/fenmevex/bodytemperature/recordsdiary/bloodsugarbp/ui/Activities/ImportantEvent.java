@@ -78,7 +78,7 @@ public class ImportantEvent extends AppCompatActivity {
 				// The ad width in dp is the container width, or the screen width when the
 				// container reports zero, divided by density.
 				AdSize adSize = AdSize
-						.a(context,
+						.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context,
 								(int) ((adWidthPixels == 0.0F ? display.widthPixels
 										: adWidthPixels) / widthPixels));
 				AdRequest.Builder builder = AdRequestFactory.createBuilder(adView, adSize);
@@ -102,7 +102,7 @@ public class ImportantEvent extends AppCompatActivity {
 	@Override
 	public void onDestroy() {
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -110,7 +110,7 @@ public class ImportantEvent extends AppCompatActivity {
 	@Override
 	public void onPause() {
 		if (adView != null) {
-			adView.c();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -119,7 +119,7 @@ public class ImportantEvent extends AppCompatActivity {
 	public void onResume() {
 		super.onResume();
 		if (adView != null) {
-			adView.d();
+			adView.resume();
 		}
 	}
 

@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity {
 			float adWidthPixels = (float) adContainer.getWidth();
 			// Unlike the other screens, this banner is sized to the measured width in dp and a
 			// fixed height of 250.
-			AdSize adSize = AdSize.c((int) ((adWidthPixels == 0.0F ? display.widthPixels : adWidthPixels) / widthPixels), 250);
+			AdSize adSize = AdSize.getInlineAdaptiveBannerAdSize((int) ((adWidthPixels == 0.0F ? display.widthPixels : adWidthPixels) / widthPixels), 250);
 			AdRequest.Builder builder = AdRequestFactory.createBuilder(adView, adSize);
 			adView.loadAd(new AdRequest(builder));
 				}
@@ -301,7 +301,7 @@ public class MainActivity extends AppCompatActivity {
 
 	public void onDestroy() {
 		if (this.adView != null) {
-			this.adView.a();
+			this.adView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -309,7 +309,7 @@ public class MainActivity extends AppCompatActivity {
 	@Override
 	public void onPause() {
 		if (this.adView != null) {
-			this.adView.c();
+			this.adView.pause();
 		}
 		super.onPause();
 	}
@@ -318,7 +318,7 @@ public class MainActivity extends AppCompatActivity {
 	public void onResume() {
 		super.onResume();
 		if (this.adView != null) {
-			this.adView.d();
+			this.adView.resume();
 		}
 	}
 

@@ -264,7 +264,7 @@ public class Settings extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adBanner != null) {
-            adBanner.d();
+            adBanner.resume();
         }
     }
 
@@ -470,7 +470,7 @@ public class Settings extends AppCompatActivity {
         // The banner is paused before super and destroyed in onDestroy before super. Both are
         // null-checked because the banner is created only after the posted runnable runs.
         if (adBanner != null) {
-            adBanner.c();
+            adBanner.pause();
         }
         super.onPause();
     }
@@ -478,7 +478,7 @@ public class Settings extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adBanner != null) {
-            adBanner.a();
+            adBanner.destroy();
         }
         super.onDestroy();
     }
@@ -501,7 +501,7 @@ public class Settings extends AppCompatActivity {
         // width is used instead. For example, 1080 px at density 3.0 gives a width of 360 with a
         // max height of 250.
         float adWidth = (adContainer.getWidth() == 0) ? outMetrics.widthPixels : adContainer.getWidth();
-        AdSize adSize = AdSize.c((int) (adWidth / widthPixels), 250);
+        AdSize adSize = AdSize.getInlineAdaptiveBannerAdSize((int) (adWidth / widthPixels), 250);
         AdRequest request = new AdRequest(AdRequestFactory.createBuilder(adBanner, adSize));
 
         // Start loading the ad in the background

@@ -1091,7 +1091,7 @@ public class Statistics extends AppCompatActivity implements View.OnClickListene
         // here and in onPause and onResume.
         if (adBannerView != null)
         {
-            adBannerView.a();
+            adBannerView.destroy();
         }
         super.onDestroy();
     }
@@ -1102,7 +1102,7 @@ public class Statistics extends AppCompatActivity implements View.OnClickListene
         super.onResume();
         if (adBannerView != null)
         {
-            adBannerView.d();
+            adBannerView.resume();
         }
 
         // A menu left open when another screen was launched from it is closed on return.
@@ -1142,7 +1142,7 @@ public class Statistics extends AppCompatActivity implements View.OnClickListene
     {
         if (adBannerView != null)
         {
-            adBannerView.c();
+            adBannerView.pause();
         }
         super.onPause();
         // This is cleared after the banner pauses, so the next onResume reloads the chart and
@@ -1197,7 +1197,7 @@ public class Statistics extends AppCompatActivity implements View.OnClickListene
 
 
         // Get the ad size for this width.
-        AdSize adSize = AdSize.c(adWidth, 250);
+        AdSize adSize = AdSize.getInlineAdaptiveBannerAdSize(adWidth, 250);
 
         // Build the request and load the banner.
         AdRequest.Builder buider = AdRequestFactory.createBuilder(adBannerView, adSize);
