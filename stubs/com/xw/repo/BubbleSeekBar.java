@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import c7.a_2;
 
 public class BubbleSeekBar extends LinearLayout {
 
@@ -22,7 +21,7 @@ public class BubbleSeekBar extends LinearLayout {
 
     private final SeekBar seekBar;
     private final TextView valueText;
-    private final a_2 configBuilder = new a_2(this);
+    private final BubbleConfigBuilder configBuilder = new BubbleConfigBuilder(this);
     private OnProgressChangedListener listener;
     private final int stepsPerUnit;
     private int minSteps;
@@ -56,7 +55,7 @@ public class BubbleSeekBar extends LinearLayout {
         });
     }
 
-    public a_2 getConfigBuilder() {
+    public BubbleConfigBuilder getConfigBuilder() {
         return configBuilder;
     }
 

@@ -32,7 +32,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import units.a0_2;
+import units.ThermometerReadout;
 
 import com.fenmevex.bodytemperature.recordsdiary.R;
 
@@ -68,7 +68,7 @@ public class ThermometerActivity extends AppCompatActivity {
      * The default offset differs by platform level: 3.4 above API 22, 1.3 on older devices.
      */
     public static final float DEFAULT_CALIBRATION = Build.VERSION.SDK_INT > 22 ? 3.4f : 1.3f;
-    public a0_2 readout;
+    public ThermometerReadout readout;
 
     public ThermometerActivity() {
         int[][] res_code = new int[5][2];
@@ -100,7 +100,7 @@ public class ThermometerActivity extends AppCompatActivity {
 
 
         LinearLayout content = (LinearLayout) findViewById(R.id.linear);
-        readout = new a0_2(6);
+        readout = new ThermometerReadout();
 
         thermoLayout = (RelativeLayout) findViewById(R.id.thermo_layout);
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
@@ -209,21 +209,21 @@ public class ThermometerActivity extends AppCompatActivity {
         String x = String.format("%.1f", isCelsius ? adjustedTemp : toFahrenheit(adjustedTemp));
         // Commas are replaced so the value always uses "." even in comma-decimal locales, which
         // the calibration parser relies on.
-        readout.h = x.replace(",", ".");
+        readout.text = x.replace(",", ".");
         String batteryText = (batteryLabel + String.format("%.1f", (isCelsius ? celsius : toFahrenheit(celsius))) + UnitLabels.label(u));
         batteryText.replace(",", ".");
         // Arabic-separator locales need their own decimal mark replaced, again on the unformatted
         // string.
         if (LocaleHelper.usesArabicSeparator()) {
-            readout.h = x.replace(Character.toString('\u066b'), ".");
+            readout.text = x.replace(Character.toString('\u066b'), ".");
         }
-        readout.g = UnitLabels.label(u);
+        readout.unit = UnitLabels.label(u);
         TextView captionView = (TextView) findViewById(R.id.textView);
         TextView valueView = (TextView) findViewById(R.id.textView1);
         TextView unitView = (TextView) findViewById(R.id.textView3);
         captionView.setText("Indoor");
-        valueView.setText((String) readout.h);
-        unitView.setText((String) readout.g);
+        valueView.setText(readout.text);
+        unitView.setText(readout.unit);
     }
 
     @Override

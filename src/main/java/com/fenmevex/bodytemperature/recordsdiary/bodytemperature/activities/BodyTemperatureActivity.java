@@ -33,6 +33,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.fenmevex.bodytemperature.recordsdiary.R;
+import com.xw.repo.BubbleConfigBuilder;
 import com.xw.repo.BubbleSeekBar;
 
 import app.temperature.storage.TemperatureRepository;
@@ -344,20 +345,20 @@ public class BodyTemperatureActivity extends AppCompatActivity {
         pulse = PreferenceManager.getDefaultSharedPreferences(BodyTemperatureActivity.this).getInt("pulse_value", 72);
 
         // progress starts at the minimum of each range
-        c7.a_2 builder = pulseSeekBar.getConfigBuilder();
-        builder.c = builder.a = pulseMin;
-        builder.b = pulseMax;
-        builder.a();
+        BubbleConfigBuilder pulseConfig = pulseSeekBar.getConfigBuilder();
+        pulseConfig.progress = pulseConfig.min = pulseMin;
+        pulseConfig.max = pulseMax;
+        pulseConfig.build();
 
-        c7.a_2 builder2 = celsiusSeekBar.getConfigBuilder();
-        builder2.c = builder2.a = celsiusMin;
-        builder2.b = celsiusMax;
-        builder2.a();
+        BubbleConfigBuilder celsiusConfig = celsiusSeekBar.getConfigBuilder();
+        celsiusConfig.progress = celsiusConfig.min = celsiusMin;
+        celsiusConfig.max = celsiusMax;
+        celsiusConfig.build();
 
-        c7.a_2 builder3 = fahrenheitSeekBar.getConfigBuilder();
-        builder3.c = builder3.a = fahrenheitMin;
-        builder3.b = fahrenheitMax;
-        builder3.a();
+        BubbleConfigBuilder fahrenheitConfig = fahrenheitSeekBar.getConfigBuilder();
+        fahrenheitConfig.progress = fahrenheitConfig.min = fahrenheitMin;
+        fahrenheitConfig.max = fahrenheitMax;
+        fahrenheitConfig.build();
 
         // Fahrenheit is always recomputed from the restored Celsius value, which overrides the
         // stored fahrenheit_value so both bars show the same reading.
