@@ -587,7 +587,7 @@ public class BloodSugarDatabase extends SQLiteOpenHelper {
         // The backup file must carry the same name as the live database and sit in the backup
         // folder. It is attached under the schema name "encrypted", which every statement below
         // uses as its prefix.
-        db.execSQL(String.format("ATTACH DATABASE '%s' AS encrypted;", AppUtils.getBackupPath(this.context) + File.separator + "CreateBloodSugarDetail.db"));
+        db.execSQL(String.format("ATTACH DATABASE '%s' AS encrypted;", AppUtils.getBackupPath(this.context) + File.separator + DATABASE_NAME));
         int encryptedDatabaseVersion = 0;
         try {
             // A backup without a databaseVersion table (version 1) makes this query throw. The

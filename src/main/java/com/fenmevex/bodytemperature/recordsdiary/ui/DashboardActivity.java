@@ -345,7 +345,7 @@ public class DashboardActivity extends AppCompatActivity {
                 "&account_name=SampleAccount";
 
 // Formulate the request and handle the response.
-        Request jsonObjectRequest = new JsonObjectRequest(0, versionCodeUrl, null,
+        Request jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, versionCodeUrl, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

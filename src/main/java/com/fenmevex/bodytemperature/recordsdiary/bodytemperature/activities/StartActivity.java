@@ -4,6 +4,7 @@ import com.google.android.gms.ads.AdView;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -50,10 +51,10 @@ public class StartActivity extends AppCompatActivity {
         rlAnalyze.setOnClickListener(new AnalyzeClickListener(StartActivity.this));
         RelativeLayout diaryRelLayout = findViewById(R.id.start_rel_diary);
         diaryRelLayout.setOnClickListener(new DiaryClickListener(StartActivity.this));
-        // Turns on the boot receiver (1 = enabled, 1 = don't kill app) so reminders can be
-        // scheduled again after a restart.
+        // Turns on the boot receiver so reminders can be scheduled again after a restart.
         getPackageManager().setComponentEnabledSetting(
-                new ComponentName(this, ReBootReceiver.class), 1, 1);
+                new ComponentName(this, ReBootReceiver.class),
+                PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
         // Both services schedule their alarms in onCreate. A repeat start of a running service
         // does not reschedule them.
         startService(new Intent(this, MorningNotifyService.class));

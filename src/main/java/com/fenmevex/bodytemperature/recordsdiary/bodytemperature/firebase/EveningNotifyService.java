@@ -23,15 +23,14 @@ public class EveningNotifyService extends Service {
         Log.e("Evening Service :: ", "Evening Service Start...");
         Calendar calendar = Calendar.getInstance();
         int timeFlag = TimeConstants.flag;
-        // Calendar fields 11-14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, giving
         // 20:00:00.000 today.
-        calendar.set(11, 20);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 20);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         if (Calendar.getInstance().after(calendar)) {
-            // Field 5 is DATE. Once 20:00 has passed, the first alarm moves to tomorrow.
-            calendar.add(5, 1);
+            // Once 20:00 has passed, the first alarm moves to tomorrow.
+            calendar.add(Calendar.DATE, 1);
         }
         long triggerTime = calendar.getTimeInMillis();
         Intent eveningIntent = new Intent(this, EveningReceiver.class);

@@ -23,14 +23,14 @@ public class MorningNotifyService extends Service {
         Log.e("Morning Service :: ", "Morning Service Start...");
         Calendar calendar = Calendar.getInstance();
         int timeFlag = TimeConstants.flag;
-        // Fields 11-14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, giving 09:30:00.000 today.
-        calendar.set(11, 9);
-        calendar.set(12, 30);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        // 09:30:00.000 today.
+        calendar.set(Calendar.HOUR_OF_DAY, 9);
+        calendar.set(Calendar.MINUTE, 30);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         if (Calendar.getInstance().after(calendar)) {
-            // Field 5 is DATE. Once 09:30 has passed, the first alarm moves to tomorrow.
-            calendar.add(5, 1);
+            // Once 09:30 has passed, the first alarm moves to tomorrow.
+            calendar.add(Calendar.DATE, 1);
         }
         long triggerTime = calendar.getTimeInMillis();
         Intent morningIntent = new Intent(this, MorningReceiver.class);

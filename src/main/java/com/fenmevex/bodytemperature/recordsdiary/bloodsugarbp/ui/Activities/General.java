@@ -119,7 +119,7 @@ public class General extends AppCompatActivity {
 						// The row label is updated at once so it matches the saved preference
 						// without reloading the screen.
 						concentrationText.setText(items[which]);
-						Toast.makeText(getApplicationContext(), items[which], 0).show();
+						Toast.makeText(getApplicationContext(), items[which], Toast.LENGTH_SHORT).show();
 						dialog.dismiss();// dismiss the alertbox after chose option
 
 					}
@@ -130,7 +130,7 @@ public class General extends AppCompatActivity {
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								Toast.makeText(General.this, "Fail", 0).show();
+								Toast.makeText(General.this, "Fail", Toast.LENGTH_SHORT).show();
 								dialog.dismiss();
 							}
 						});
@@ -170,7 +170,7 @@ public class General extends AppCompatActivity {
 
 						weightText.setText(items[which]);
 						Toast.makeText(getApplicationContext(),
-								items[which], 0).show();
+								items[which], Toast.LENGTH_SHORT).show();
 						dialog.dismiss();// dismiss the alertbox after chose option
 
 					}
@@ -180,7 +180,7 @@ public class General extends AppCompatActivity {
 				bulder.setNegativeButton(Html.fromHtml("<font color='#025C8A'>Cancel</font>"), new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								Toast.makeText(General.this, "Fail", 0).show();
+								Toast.makeText(General.this, "Fail", Toast.LENGTH_SHORT).show();
 								dialog.dismiss();
 							}
 						});

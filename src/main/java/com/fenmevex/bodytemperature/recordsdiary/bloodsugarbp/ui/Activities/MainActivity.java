@@ -99,10 +99,10 @@ public class MainActivity extends AppCompatActivity {
 			});
 			// The flag defaults to false, so defaults are inserted only while it is unset and it
 			// is set to true right after; clearing app data seeds them again.
-			boolean isFirstLaunch = context.getApplicationContext().getSharedPreferences("userPref", 0).getBoolean("isFirstLaunch", false);
+			boolean isFirstLaunch = context.getApplicationContext().getSharedPreferences("userPref", Context.MODE_PRIVATE).getBoolean("isFirstLaunch", false);
 			if(!isFirstLaunch) {
 				insertDefaultData();
-				SharedPreferences.Editor edit = context.getApplicationContext().getSharedPreferences("userPref", 0).edit();
+				SharedPreferences.Editor edit = context.getApplicationContext().getSharedPreferences("userPref", Context.MODE_PRIVATE).edit();
 				edit.putBoolean("isFirstLaunch", true);
 				// commit writes synchronously, so the flag is stored before setup continues.
 				edit.commit();

@@ -89,7 +89,7 @@ public class Restore extends AppCompatActivity implements BackupOptionsListener,
             }
         });
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView_files);
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(linearLayoutManager);
         fileAdapter = new BackupFileAdapter(context, backupFiles, this);
