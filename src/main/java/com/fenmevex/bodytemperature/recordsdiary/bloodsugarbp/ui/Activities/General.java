@@ -73,12 +73,12 @@ public class General extends AppCompatActivity {
 				adContainer.addView(adView);
 
 				DisplayMetrics display = DisplayUtils.getDisplayMetrics(context.getWindowManager().getDefaultDisplay());
-				float widthPixels = display.density;
+				float density = display.density;
 				float adWidthPixels = (float) adContainer.getWidth();
 				// Width in dp is pixels divided by density, e.g. 1080 px at density 3.0 gives 360;
 				// if the container still reports zero width, the full screen width is used
 				// instead.
-				AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, (int) ((adWidthPixels == 0.0F ? display.widthPixels : adWidthPixels) / widthPixels));
+				AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, (int) ((adWidthPixels == 0.0F ? display.widthPixels : adWidthPixels) / density));
 				AdRequest.Builder builder = AdRequestFactory.createBuilder(adView, adSize);
 				adView.loadAd(new AdRequest(builder));
 			}

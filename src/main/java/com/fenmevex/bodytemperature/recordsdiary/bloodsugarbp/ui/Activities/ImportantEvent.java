@@ -73,14 +73,14 @@ public class ImportantEvent extends AppCompatActivity {
 
 				DisplayMetrics display = DisplayUtils
 						.getDisplayMetrics(context.getWindowManager().getDefaultDisplay());
-				float widthPixels = display.density;
+				float density = display.density;
 				float adWidthPixels = (float) adContainer.getWidth();
 				// The ad width in dp is the container width, or the screen width when the
 				// container reports zero, divided by density.
 				AdSize adSize = AdSize
 						.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context,
 								(int) ((adWidthPixels == 0.0F ? display.widthPixels
-										: adWidthPixels) / widthPixels));
+										: adWidthPixels) / density));
 				AdRequest.Builder builder = AdRequestFactory.createBuilder(adView, adSize);
 				adView.loadAd(new AdRequest(builder));
 			}

@@ -73,11 +73,11 @@ public class MainActivity extends AppCompatActivity {
 			adContainer.addView(adView);
 			
 			DisplayMetrics display = DisplayUtils.getDisplayMetrics(context.getWindowManager().getDefaultDisplay());
-			float widthPixels = display.density;
+			float density = display.density;
 			float adWidthPixels = (float) adContainer.getWidth();
 			// Unlike the other screens, this banner is sized to the measured width in dp and a
 			// fixed height of 250.
-			AdSize adSize = AdSize.getInlineAdaptiveBannerAdSize((int) ((adWidthPixels == 0.0F ? display.widthPixels : adWidthPixels) / widthPixels), 250);
+			AdSize adSize = AdSize.getInlineAdaptiveBannerAdSize((int) ((adWidthPixels == 0.0F ? display.widthPixels : adWidthPixels) / density), 250);
 			AdRequest.Builder builder = AdRequestFactory.createBuilder(adView, adSize);
 			adView.loadAd(new AdRequest(builder));
 				}

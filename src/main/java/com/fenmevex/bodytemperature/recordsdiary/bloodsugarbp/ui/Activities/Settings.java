@@ -219,13 +219,13 @@ public class Settings extends AppCompatActivity {
                     }
                 };
                 builder.setPositiveButton("Ok", dialogClickListener);
-                DialogInterface.OnClickListener okclickListener = new DialogInterface.OnClickListener() {
+                DialogInterface.OnClickListener cancelClickListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 };
-                builder.setNegativeButton("Cancel", okclickListener);
+                builder.setNegativeButton("Cancel", cancelClickListener);
                 builder.show();
             }
         });
@@ -496,12 +496,12 @@ public class Settings extends AppCompatActivity {
 
         // Choose how big you want the banner to be
         DisplayMetrics outMetrics = DisplayUtils.getDisplayMetrics(Settings.this.getWindowManager().getDefaultDisplay());
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         // Width is converted from pixels to dp. If the container has no width yet, the screen
         // width is used instead. For example, 1080 px at density 3.0 gives a width of 360 with a
         // max height of 250.
         float adWidth = (adContainer.getWidth() == 0) ? outMetrics.widthPixels : adContainer.getWidth();
-        AdSize adSize = AdSize.getInlineAdaptiveBannerAdSize((int) (adWidth / widthPixels), 250);
+        AdSize adSize = AdSize.getInlineAdaptiveBannerAdSize((int) (adWidth / density), 250);
         AdRequest request = new AdRequest(AdRequestFactory.createBuilder(adBanner, adSize));
 
         // Start loading the ad in the background
