@@ -895,9 +895,7 @@ public class Statistics extends AppCompatActivity implements View.OnClickListene
                 x.valueFormatter = new ChartDateAxisFormatter(systolicData);
                 x.granularityEnabled = true;
 
-                int secondCountLimitsToShow = 10; // X只显示10个点，其余滑动
-                float secondsRangeToShow = secondCountLimitsToShow;
-                chart.setVisibleXRangeMaximum(secondsRangeToShow);
+                chart.setVisibleXRangeMaximum(10); // at most 10 x values in view, scroll for the rest
 
                 // scroll the chart to the last x value
                 // The chart is scrolled to the last x value, so the newest points are the ones in
